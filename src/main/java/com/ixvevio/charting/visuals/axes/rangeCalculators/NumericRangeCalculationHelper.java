@@ -1,0 +1,15 @@
+package com.ixvevio.charting.visuals.axes.rangeCalculators;
+
+import com.ixvevio.data.model.DoubleRange;
+import com.ixvevio.data.numerics.math.GenericMathFactory;
+
+/**
+ * Range helper for plain double axes: both ranges are DoubleRange, with arithmetic through
+ * DOUBLE_MATH.
+ */
+public class NumericRangeCalculationHelper extends RangeCalculationHelper2DBase<Double> {
+
+    public NumericRangeCalculationHelper() {
+        super(new DoubleRange(), new DoubleRange(), GenericMathFactory.DOUBLE_MATH);
+    }
+}
