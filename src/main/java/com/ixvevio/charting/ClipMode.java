@@ -8,5 +8,5 @@ public enum ClipMode {
     StretchAtExtents,
     ClipAtMin,
     ClipAtMax,
-    ClipAtExtends
+    ClipAtExtents
 }

@@ -107,7 +107,7 @@ public class AxisCollection extends ObservableCollection<IAxis>{
             // Objects.equals lets a null id match axes whose id is null.
             return ListUtil.singleOrDefault(this, new Predicate<IAxis>() {
                 @Override
-                public boolean select(Object item) {
+                public boolean select(IAxis item) {
                     IAxis axis = (IAxis) item;
                     return Objects.equals(axis.getAxisId(), id);
                 }

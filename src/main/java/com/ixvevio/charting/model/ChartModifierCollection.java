@@ -3,6 +3,7 @@ package com.ixvevio.charting.model;
 import com.ixvevio.charting.modifiers.IChartModifier;
 import com.ixvevio.charting.utility.ChangeListenerHelpers;
 import com.ixvevio.charting.utility.ResizedMessage;
+import com.ixvevio.charting.visuals.IChartResizeListener;
 import com.ixvevio.charting.visuals.annotations.IAnnotation;
 import com.ixvevio.charting.visuals.axes.IAxis;
 import com.ixvevio.charting.visuals.renderableSeries.IRenderableSeriesCore;
@@ -19,7 +20,7 @@ import java.util.Collection;
  * This forwards surface resize, render and chart-change notifications to every modifier, in
  * collection order.
  */
-public class ChartModifierCollection extends ChartModifierCollectionBase<IChartModifier> {
+public class ChartModifierCollection extends ChartModifierCollectionBase<IChartModifier> implements IChartResizeListener {
     private MessageSubscriptionToken resizedToken;
     private MessageSubscriptionToken renderedToken;
     /**
@@ -134,8 +135,7 @@ public class ChartModifierCollection extends ChartModifierCollectionBase<IChartM
     }
 
     /**
-     * This adapts the aggregator callback to onRenderSurfaceRendered. The element is cast, so it
-     * must be a RenderedMessage.
+     * This adapts the aggregator callback to onRenderSurfaceRendered.
      */
     private static class RenderedMessageHandler implements Action1<RenderedMessage> {
 
@@ -146,8 +146,7 @@ public class ChartModifierCollection extends ChartModifierCollectionBase<IChartM
         }
 
         @Override
-        public void execute(Object element) {
-            RenderedMessage message = (RenderedMessage) element;
+        public void execute(RenderedMessage message) {
             chartModifierCollection.onRenderSurfaceRendered(message);
         }
     }

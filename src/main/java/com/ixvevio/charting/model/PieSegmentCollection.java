@@ -1,5 +1,6 @@
 package com.ixvevio.charting.model;
 
+import com.ixvevio.charting.utility.ReadWriteLock;
 import com.ixvevio.charting.visuals.renderableSeries.IPieSegment;
 import com.ixvevio.core.observable.ObservableCollection;
 
@@ -10,6 +11,11 @@ import java.util.Collection;
  * base collection.
  */
 public class PieSegmentCollection extends ObservableCollection<IPieSegment> {
+    /**
+     * Held for reading while a series reads the segment values to build its render pass data.
+     */
+    public final ReadWriteLock lock = new ReadWriteLock();
+
     public PieSegmentCollection(int capacity) {
         super(capacity);
     }

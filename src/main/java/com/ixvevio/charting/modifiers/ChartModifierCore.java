@@ -66,6 +66,14 @@ public abstract class ChartModifierCore extends ReceiveMotionEventsBase implemen
         this.eventsGroupTag = eventsGroupTag;
     }
 
+    /**
+     * The class name, so modifiers of one class share a name.
+     */
+    @Override
+    public String getName() {
+        return getClass().getName();
+    }
+
     @Override
     public final boolean getIsEnabled() {
         return isEnabled;

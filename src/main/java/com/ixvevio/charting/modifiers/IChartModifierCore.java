@@ -20,5 +20,10 @@ public interface IChartModifierCore extends
 
     String getEventsGroupTag();
 
+    /**
+     * The name SwitchableModifierGroup files the modifier's group under.
+     */
+    String getName();
+
     IChartModifierSurface getModifierSurface();
 }

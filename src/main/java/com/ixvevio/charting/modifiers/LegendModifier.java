@@ -108,7 +108,6 @@ public class LegendModifier extends ChartModifierBase {
         ((LinearLayout)legend).requestLayout();
     }
 
-    @Override
     public final void setOrientation(int legendOrientation) {
         // The container layout depends on orientation, so a new one is inflated rather than the
         // old one being reused.

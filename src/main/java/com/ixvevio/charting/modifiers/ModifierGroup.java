@@ -23,7 +23,7 @@ import java.util.Arrays;
  * Holds child modifiers and forwards attach, theme, touch and change notifications to them in
  * collection order.
  */
-public class ModifierGroup extends ChartModifierBase implements IReceiveMotionEventGroup {
+public class ModifierGroup extends ChartModifierBase implements IModifierGroup, IReceiveMotionEventGroup {
 
     private String motionEventGroup = "";
     private ChartModifierCollection childModifiers;

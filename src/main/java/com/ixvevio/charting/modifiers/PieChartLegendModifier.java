@@ -111,7 +111,6 @@ public class PieChartLegendModifier extends PieChartModifierBase
         legend.requestLayout();
     }
 
-    @Override
     public final void setOrientation(int orientation)
     {
         // A new container is built for the new orientation rather than re-laying out the old one.

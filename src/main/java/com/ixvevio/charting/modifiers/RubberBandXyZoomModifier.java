@@ -73,7 +73,7 @@ public class RubberBandXyZoomModifier extends TouchModifierBase
     private final SmartProperty<PenStyle> rubberBandStrokeStyleProperty = new ObservableSmartProperty<PenStyle>(new ObservableSmartProperty.IPropertyChangeListener<PenStyle>()
     {
         @Override
-        public void onPropertyChanged(Object sender, PenStyle newValue)
+        public void onPropertyChanged(PenStyle oldValue, PenStyle newValue)
         {
             // A null style makes the paint transparent, so the view still draws but nothing shows.
             if (newValue != null)
@@ -96,7 +96,7 @@ public class RubberBandXyZoomModifier extends TouchModifierBase
     private final SmartProperty<BrushStyle> rubberBandFillStyleProperty = new ObservableSmartProperty<BrushStyle>(new ObservableSmartProperty.IPropertyChangeListener<BrushStyle>()
     {
         @Override
-        public void onPropertyChanged(Object sender, BrushStyle brushStyle)
+        public void onPropertyChanged(BrushStyle oldValue, BrushStyle brushStyle)
         {
             if (brushStyle != null)
             {

@@ -51,7 +51,6 @@ public class ZoomExtentsModifier extends GestureModifierBase {
      *
      * @return returns one of the values of {@link Direction2D}.
      */
-    @Override
     public final Direction2D getDirection() {
         return direction;
     }
@@ -61,7 +60,6 @@ public class ZoomExtentsModifier extends GestureModifierBase {
      *
      * @param direction contains one of the values of {@link Direction2D}.
      */
-    @Override
     public final void setDirection(Direction2D direction) {
         this.direction = direction;
     }

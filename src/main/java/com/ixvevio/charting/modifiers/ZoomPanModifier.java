@@ -43,7 +43,6 @@ public class ZoomPanModifier extends GestureModifierBase {
 	 * Gets the axis direction in which the zoom pan modifier works.
 	 * @return	Returns one of the values of {@link Direction2D}.
 	 */
-	@Override
 	public final Direction2D getDirection() {
 		return direction;
 	}
@@ -52,7 +51,6 @@ public class ZoomPanModifier extends GestureModifierBase {
 	 * Sets the axis direction in which the zoom pan modifier works.
 	 * @param direction	Contains one of the values of {@link Direction2D}.
 	 */
-	@Override
 	public final void setDirection(Direction2D direction) {
 		this.direction = direction;
 	}

@@ -67,7 +67,7 @@ class GradientColumnSeries extends FastColumnRenderableSeries {
     protected void internalUpdateRenderPassData(ISeriesRenderPassData renderPassData, IDataSeries<?, ?> dataSeries, ResamplingMode mode, IPointResamplerFactory resamplerFactory) throws Exception {
         // The casts assume an XY series whose X and Y lists hold doubles.
         final XyRenderPassData data = (XyRenderPassData) renderPassData;
-        final IXyDataSeriesValues<?, ?> indexedArraysForRendering = (IXyDataSeriesValues<?, ?>) dataSeries;
+        final IXyDataSeriesValues<Double, Double> indexedArraysForRendering = (IXyDataSeriesValues<Double, Double>) dataSeries;
 
         final double[] xValues = ((ISciListDouble) indexedArraysForRendering.getXValues()).getItemsArray();
         final double[] yValues = ((ISciListDouble) indexedArraysForRendering.getYValues()).getItemsArray();

@@ -931,11 +931,16 @@ public class IxveVioSurface extends IxveVioSurfaceBase implements IIxveVioSurfac
         // top of the chart.
         renderSurface.exportToBitmap(result);
 
-        // Starts at index 1, so child 0 is not drawn into the bitmap. Each child is drawn at its
-        // own layout offset, and save/restore keeps one translation from carrying into the next.
+        // Starts at index 1, so child 0 is not drawn into the bitmap, and skips the render surface
+        // (inserted at index 1), which has just exported itself. Each child is drawn at its own
+        // layout offset, and save/restore keeps one translation from carrying into the next.
         for(int i = 1; i < this.getChildCount(); i++)
         {
             final View child = this.getChildAt(i);
+            if (child == renderSurface)
+            {
+                continue;
+            }
             final int l = child.getLeft();
             final int t = child.getTop();
 

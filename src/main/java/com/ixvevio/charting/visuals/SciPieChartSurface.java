@@ -155,7 +155,7 @@ public class SciPieChartSurface extends FrameViewContainer implements ISciPieCha
         setRenderableSeries(new PieRenderableSeriesCollection());
         setChartModifiers(new PieChartModifierCollection());
 
-        new InitializationChecker().validate(this);
+        new LicenseWatermark().validate(this);
     }
 
     private void attachChartModifiers(PieChartModifierCollection newChartModifiers) {

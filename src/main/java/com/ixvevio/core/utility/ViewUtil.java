@@ -61,7 +61,10 @@ public final class ViewUtil {
         return translatePoint(view, point, relativeTo.getView());
     }
 
-    private static boolean translatePoint(View from, PointF point, View to) {
+    /**
+     * Moves point from from's coordinates into to's; false when the two are not in one view tree.
+     */
+    public static boolean translatePoint(View from, PointF point, View to) {
         final PointF fromOffset = new PointF();
         final PointF toOffset = new PointF();
         if (getRoot(from, fromOffset) != getRoot(to, toOffset)) {

@@ -142,8 +142,7 @@ public class AxisTooltipsBehavior<T extends IChartModifier> extends AxisTooltips
         }
 
         @Override
-        public void execute(Object item) {
-            final View v = (View) item;
+        public void execute(View v) {
             final CanvasLayout.LayoutParams lp = Guard.as(v.getLayoutParams(), CanvasLayout.LayoutParams.class);
             // A view without CanvasLayout params gets new wrap-content params, and setLayoutParams
             // triggers the layout itself.

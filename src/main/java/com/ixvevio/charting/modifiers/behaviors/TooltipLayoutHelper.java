@@ -67,6 +67,14 @@ public class TooltipLayoutHelper<TRenderableSeries extends IRenderableSeriesCore
     {
         this.tooltipPosition = tooltipPosition;
     }
+
+    /**
+     * The series whose tooltips this helper shows: one tooltip is projected from each series.
+     */
+    public final void setObservableSeries(ObservableCollection<TRenderableSeries> observableSeries)
+    {
+        seriesTooltips.setSourceCollection(observableSeries);
+    }
         
     public TooltipLayoutHelper(int tooltipContainerLayoutResId, ProjectionCollection<TSeriesTooltip, TRenderableSeries> seriesTooltips, SeriesTooltipCallback<TSeriesTooltip> tooltipCallback)
     {

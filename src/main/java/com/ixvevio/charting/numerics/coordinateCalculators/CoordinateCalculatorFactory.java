@@ -1,22 +1,28 @@
 package com.ixvevio.charting.numerics.coordinateCalculators;
 
 import com.ixvevio.charting.visuals.axes.AxisParams;
-import com.ixvevio.charting.visuals.axes.CategoryAxisParams;
 
 public final class CoordinateCalculatorFactory {
-  public static ICoordinateCalculator create(final AxisParams axisParams) {
+  public static ICoordinateCalculator create(final AxisParams axisParams, final double visibleRangeMin, final double visibleRangeMax) {
     // XOR: an unflipped X axis or a flipped Y axis puts min at the offset pixel; the other two
     // cases put max there.
     if (axisParams.isXAxis ^ axisParams.flipCoordinates) {
-      return new FlippedDoubleCoordinateCalculator(axisParams.viewportDimension, axisParams.visibleRangeMin, axisParams.visibleRangeMax, axisParams.isXAxis, axisParams.isHorizontalAxis, axisParams.flipCoordinates, axisParams.offset);
+      return new FlippedDoubleCoordinateCalculator(axisParams.viewportDimension, visibleRangeMin, visibleRangeMax, axisParams.isXAxis, axisParams.isHorizontalAxis, axisParams.flipCoordinates, axisParams.offset);
     } else {
-      return new DoubleCoordinateCalculator(axisParams.viewportDimension, axisParams.visibleRangeMin, axisParams.visibleRangeMax, axisParams.isXAxis, axisParams.isHorizontalAxis, axisParams.flipCoordinates, axisParams.offset);
+      return new DoubleCoordinateCalculator(axisParams.viewportDimension, visibleRangeMin, visibleRangeMax, axisParams.isXAxis, axisParams.isHorizontalAxis, axisParams.flipCoordinates, axisParams.offset);
     }
   }
 
-  public static ICoordinateCalculator createCategoryCalculator(final CategoryAxisParams axisParams) {
-    // The data point offset is folded into the coordinate offset, so every category coordinate
-    // shifts by it.
-    return new CategoryCoordinateCalculator(axisParams.dataPointWidth, axisParams.viewportDimension, axisParams.visibleRangeMin, axisParams.visibleRangeMax, axisParams.isHorizontalAxis, axisParams.xValuesCount, axisParams.offset + axisParams.dataPointOffset);
+  public static ICoordinateCalculator createCategoryCalculator(final AxisParams axisParams, final double visibleRangeMin, final double visibleRangeMax) {
+    return new CategoryCoordinateCalculator(axisParams.viewportDimension, visibleRangeMin, visibleRangeMax, axisParams.isHorizontalAxis, axisParams.offset);
+  }
+
+  public static ICoordinateCalculator createLogarithmicCalculator(final AxisParams axisParams, final double visibleRangeMin, final double visibleRangeMax, final double logBase) {
+    // Same choice of direction as create, with pixels spaced evenly in exponent.
+    if (axisParams.isXAxis ^ axisParams.flipCoordinates) {
+      return new FlippedLogarithmicCoordinateCalculator(axisParams.viewportDimension, visibleRangeMin, visibleRangeMax, logBase, axisParams.isXAxis, axisParams.isHorizontalAxis, axisParams.flipCoordinates, axisParams.offset);
+    } else {
+      return new LogarithmicCoordinateCalculator(axisParams.viewportDimension, visibleRangeMin, visibleRangeMax, logBase, axisParams.isXAxis, axisParams.isHorizontalAxis, axisParams.flipCoordinates, axisParams.offset);
+    }
   }
 }

@@ -3,7 +3,7 @@ package com.ixvevio.charting.numerics.deltaCalculators;
 /**
  * The base calculator interface for calculating axis Delta
  */
-public interface IDeltaCalculator {
+public interface IDeltaCalculator<T extends Comparable<T>> {
   /**
    * @param min  The minimum value
    * @param max  The maximum value
@@ -11,5 +11,5 @@ public interface IDeltaCalculator {
    * @param desiredTicks   the approximate number of ticks
    * @return  a new {@link IAxisDelta} for the calculator
    */
-  IAxisDelta getDeltaFromRange(final Comparable min, final Comparable max, final int minorsPerMajor, final int desiredTicks);
+  IAxisDelta<T> getDeltaFromRange(final Comparable min, final Comparable max, final int minorsPerMajor, final int desiredTicks);
 }

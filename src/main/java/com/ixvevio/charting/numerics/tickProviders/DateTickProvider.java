@@ -11,7 +11,7 @@ public class DateTickProvider extends DeltaTickProvider<DateDeltaCalculator> {
     private final DateUtil dateUtil = new DateUtil();
 
     public DateTickProvider() {
-        this(new DateDeltaCalculator());
+        this(DateDeltaCalculator.instance());
     }
 
     public DateTickProvider(DateDeltaCalculator deltaCalculator) {

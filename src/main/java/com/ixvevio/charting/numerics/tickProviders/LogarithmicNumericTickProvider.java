@@ -11,6 +11,7 @@ import com.ixvevio.core.utility.Guard;
 
 public class LogarithmicNumericTickProvider extends DeltaTickProvider<LogarithmicDeltaCalculator> {
     private ILogarithmicNumericAxis logarithmicAxis;
+    private final LogarithmicDeltaCalculator deltaCalculator;
 
     public LogarithmicNumericTickProvider() {
         this(new LogarithmicDeltaCalculator());
@@ -18,6 +19,15 @@ public class LogarithmicNumericTickProvider extends DeltaTickProvider<Logarithmi
 
     public LogarithmicNumericTickProvider(final LogarithmicDeltaCalculator deltaCalculator) {
         super(deltaCalculator);
+        this.deltaCalculator = deltaCalculator;
+    }
+
+    @Override
+    protected boolean shouldUpdateTicks() {
+        // Runs before the deltas are computed, so the delta calculator works in the axis's
+        // current base.
+        deltaCalculator.setLogarithmicBase(logarithmicAxis.getLogarithmicBase());
+        return super.shouldUpdateTicks();
     }
 
     @Override

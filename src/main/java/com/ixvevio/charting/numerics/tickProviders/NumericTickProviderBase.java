@@ -5,8 +5,8 @@ import com.ixvevio.data.model.IRange;
 
 public abstract class NumericTickProviderBase extends DeltaTickProvider<NumericDeltaCalculator> {
 
-    protected NumericTickProviderBase() {
-        super(NumericDeltaCalculator.instance());
+    protected NumericTickProviderBase(NumericDeltaCalculator deltaCalculator) {
+        super(deltaCalculator);
     }
 
     @Override

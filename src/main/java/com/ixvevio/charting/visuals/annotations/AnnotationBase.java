@@ -646,13 +646,11 @@ public abstract class AnnotationBase extends FrameLayout implements IAnnotation,
         return isPointWithinBounds(ev.getX(), ev.getY()) && super.dispatchTouchEvent(ev);
     }
 
-    @Override
     protected boolean isPointWithinBounds(final float x, final float y)
     {
         return ViewUtil.isPointWithinBounds(this, x, y);
     }
 
-    @Override
     protected boolean isPointWithinBounds(final float x, final float y, final IHitTestable relativeTo)
     {
         return ViewUtil.isPointWithinBounds(this, x, y, relativeTo);

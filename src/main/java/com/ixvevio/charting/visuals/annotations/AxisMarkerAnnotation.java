@@ -38,7 +38,7 @@ public class AxisMarkerAnnotation extends AnchorPointAnnotation {
      */
     protected final SmartProperty<IFormattedValueProvider> formattedValueProviderProperty = new ObservableSmartProperty<>(new ObservableSmartProperty.IPropertyChangeListener<IFormattedValueProvider>() {
         @Override
-        public void onPropertyChanged(Object sender, IFormattedValueProvider newValue) {
+        public void onPropertyChanged(IFormattedValueProvider oldValue, IFormattedValueProvider newValue) {
             if (newValue != null) {
                 updateFormattedValue(AxisMarkerAnnotation.this, newValue);
             }
@@ -52,7 +52,7 @@ public class AxisMarkerAnnotation extends AnchorPointAnnotation {
 
     protected final SmartProperty<FontStyle> fontStyleProperty = new ObservableSmartProperty<FontStyle>(new ObservableSmartProperty.IPropertyChangeListener<FontStyle>() {
         @Override
-        public void onPropertyChanged(Object sender, FontStyle newValue) {
+        public void onPropertyChanged(FontStyle oldValue, FontStyle newValue) {
             // Only a non-null style is applied to the text view.
             final FontStyle fontStyle = Guard.as(newValue, FontStyle.class);
             if (fontStyle != null) {

@@ -141,7 +141,7 @@ public class VerticalLineAnnotation extends LineAnnotationWithLabelsBase {
 
         for (int i = 0; i < this.annotationLabels.size(); i++) {
             AnnotationLabel annotationLabel = this.annotationLabels.get(i);
-            final LabelPlacement labelPlacement = resolveLabelPlacement(annotationLabel.getLabelPlacement());
+            final LabelPlacement labelPlacement = resolvePlacement(annotationLabel.getLabelPlacement());
 
             if (labelPlacement == LabelPlacement.Top) {
                 topLabelHeight = Math.max(topLabelHeight, annotationLabel.getHeight());

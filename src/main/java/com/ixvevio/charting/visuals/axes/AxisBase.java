@@ -795,7 +795,7 @@ public abstract class AxisBase <T extends Comparable<T>> extends AxisCore<T> imp
 
     protected IAxisInteractivityHelper createInteractivityHelper(ICoordinateCalculator coordCalc)
     {
-        return new CoordinateCalculatorInteractivityHelper<T>(coordCalc);
+        return new CoordinateCalculatorInteractivityHelper<ICoordinateCalculator>(coordCalc);
     }
 
     @Override

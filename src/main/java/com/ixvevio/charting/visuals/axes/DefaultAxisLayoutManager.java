@@ -197,7 +197,7 @@ final class DefaultAxisLayoutManager implements IAxisLayoutManager {
                 this.layoutStrategy = bottomTitleLayout;
                 break;
             // Center placement puts the title on the side facing the chart: a left-aligned axis
-            // gets its title on the right. A center-aligned X axis uses bottom and a Y axis uses
+            // gets its title on the right. An Auto-aligned X axis uses bottom and a Y axis uses
             // right.
             case Center:
                 switch (axis.getAxisAlignment()) {
@@ -213,7 +213,7 @@ final class DefaultAxisLayoutManager implements IAxisLayoutManager {
                     case Bottom:
                         this.layoutStrategy = bottomTitleLayout;
                         break;
-                    case Center:
+                    case Auto:
                         this.layoutStrategy = axis.isXAxis() ? bottomTitleLayout : rightTitleLayout;
                         break;
                     default:

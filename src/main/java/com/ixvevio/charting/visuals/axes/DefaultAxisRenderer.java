@@ -140,13 +140,14 @@ final class DefaultAxisRenderer extends AxisAttachableBase implements IAxisRende
 
         if (axis.isCenterAxis()) {
             // Center axes use the mirror of the edge-axis mapping in every case. For example, Left
-            // picks the right layout here but the left layout below.
+            // picks the left layout here but the right layout below, so an edge axis has its ticks
+            // on the side facing the chart.
             switch (alignment) {
                 case Left:
-                    setupVerticalRightLayout();
+                    setupVerticalLeftLayout();
                     break;
                 case Right:
-                    setupVerticalLeftLayout();
+                    setupVerticalRightLayout();
                     break;
                 case Top:
                     setupHorizontalTopLayout();
@@ -154,9 +155,9 @@ final class DefaultAxisRenderer extends AxisAttachableBase implements IAxisRende
                 case Bottom:
                     setupHorizontalBottomLayout();
                     break;
-                // A center-aligned axis picks its strip by axis kind: X is horizontal and Y is
+                // An Auto-aligned axis picks its strip by axis kind: X is horizontal and Y is
                 // vertical.
-                case Center:
+                case Auto:
                     if (axis.isXAxis()) {
                         setupHorizontalBottomLayout();
                     } else {
@@ -169,10 +170,10 @@ final class DefaultAxisRenderer extends AxisAttachableBase implements IAxisRende
         } else {
             switch (alignment) {
                 case Left:
-                    setupVerticalLeftLayout();
+                    setupVerticalRightLayout();
                     break;
                 case Right:
-                    setupVerticalRightLayout();
+                    setupVerticalLeftLayout();
                     break;
                 case Top:
                     setupHorizontalBottomLayout();
@@ -180,7 +181,7 @@ final class DefaultAxisRenderer extends AxisAttachableBase implements IAxisRende
                 case Bottom:
                     setupHorizontalTopLayout();
                     break;
-                case Center:
+                case Auto:
                     if (axis.isXAxis()) {
                         setupHorizontalTopLayout();
                     } else {

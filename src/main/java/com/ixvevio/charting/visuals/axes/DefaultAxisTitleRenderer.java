@@ -76,10 +76,8 @@ final class DefaultAxisTitleRenderer extends AxisAttachableBase implements IAxis
     public void measure() {
         titleComponent.measure(axis);
 
-        // These casts require both the bare title components and the padding wrapper to be
-        // AxisComponentBase instances.
-        desiredWidth = ((AxisComponentBase) titleComponent).getMeasuredWidth();
-        desiredHeight = ((AxisComponentBase) titleComponent).getMeasuredHeight();
+        desiredWidth = titleComponent.getMeasuredWidth();
+        desiredHeight = titleComponent.getMeasuredHeight();
     }
 
     @Override
@@ -104,6 +102,6 @@ final class DefaultAxisTitleRenderer extends AxisAttachableBase implements IAxis
 
     @Override
     public void onRenderSurfaceChanged() {
-        ((AxisComponentBase) titleComponent).onRenderSurfaceChanged();
+        titleComponent.onRenderSurfaceChanged();
     }
 }

@@ -1,5 +1,6 @@
 package com.ixvevio.charting.visuals.axes;
 
+import android.content.Context;
 import android.view.View;
 
 import com.ixvevio.charting.visuals.annotations.IAnnotationSurface;
@@ -11,4 +12,6 @@ public interface IAxisModifierSurface extends IAnnotationSurface
 	 */
 	void init(IAxis axis);
 	View getView();
+	Context getContext();
+	void setVisibility(int visibility);
 }

@@ -5,6 +5,6 @@ package com.ixvevio.charting.visuals.pointmarkers;
  */
 public class CrossPointMarker extends SpritePointMarker {
     public CrossPointMarker() {
-        super(new CrossPointMarkerDrawer());
+        super(new CrossDrawer());
     }
 }

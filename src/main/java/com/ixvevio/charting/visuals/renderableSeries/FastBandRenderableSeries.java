@@ -104,8 +104,8 @@ public class FastBandRenderableSeries extends BaseBandRenderableSeries {
 
         final BandRenderPassData localRenderPassData = (BandRenderPassData) renderPassData;
 
-        final IDrawingContext trianglesStripContext = DrawingContextFactory.getTrianglesStripContext();
-        final IDrawingContext linesStripContext = DrawingContextFactory.getLinesStripContext();
+        final IDrawingContext trianglesStripContext = RenderContexts.getTrianglesStripContext();
+        final IDrawingContext linesStripContext = RenderContexts.getLinesStripContext();
 
         ISeriesDrawingManager drawingManager = getServices().getService(ISeriesDrawingManager.class);
         drawingManager.beginDraw(renderContext, localRenderPassData);

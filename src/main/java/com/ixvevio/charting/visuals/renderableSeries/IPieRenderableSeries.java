@@ -19,10 +19,8 @@ import com.ixvevio.core.framework.IAttachable;
  */
 public interface IPieRenderableSeries extends IRenderableSeriesCore, ISciPieChartSurfaceProvider, IAttachable, IThemeable {
 
-    @Override
     boolean getDrawLabels();
 
-    @Override
     void setDrawLabels(boolean drawLabels);
 
     float getStartAngle();

@@ -200,7 +200,7 @@ public abstract class OhlcRenderableSeriesBase extends BaseRenderableSeries
 		}
 		IPen2D upPen = assetManager.createPen(usPenStyle);
 		IPen2D downPen = assetManager.createPen(dsPenStyle);
-		IDrawingContext backBufferSurface = renderContexts.getLinesContext();
+		IDrawingContext backBufferSurface = RenderContexts.getLinesContext();
 		IPaletteProvider paletteProvider = getPaletteProvider();
 		if(paletteProvider != null)
 		{

@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 
 import com.ixvevio.charting.visuals.renderableSeries.data.IPieDonutRenderPassData;
 import com.ixvevio.charting.visuals.renderableSeries.data.PieRenderPassData;
+import com.ixvevio.charting.visuals.renderableSeries.data.PieSegmentRenderPassData;
 import com.ixvevio.charting.visuals.renderableSeries.hitTest.IPieChartHitProvider;
 import com.ixvevio.charting.visuals.renderableSeries.hitTest.PieHitProvider;
 
@@ -39,7 +40,7 @@ public class PieRenderableSeries extends PieDonutRenderableSeriesBase
         // must stay between them.
         drawingManager.onBeginDrawing(renderSurface, renderData);
 
-        ArrayList<PieSegment> segments = renderData.segments;
+        ArrayList<PieSegmentRenderPassData> segments = renderData.segments;
         float selectedSegmentOffset = getSelectedSegmentOffset();
         // Segments are drawn before labels, so labels end up on top of the fills.
         drawingManager.drawPieSegments(segments, selectedSegmentOffset);

@@ -55,9 +55,9 @@ public class SeriesDrawingManager
 	 */
 	private final FloatValues floatBuffer;
 	/**
-	 * Holds index ranges into floatBuffer. Depending on the routine, these are (start, end) pairs
-	 * or (start, end, value) triples, so the draw helper must match the native routine that filled
-	 * it.
+	 * Holds ranges of floatBuffer. Depending on the routine, these are (start, length) pairs or
+	 * (start, length, value) triples, the length counted in floats from start, so the draw helper
+	 * must match the native routine that filled it.
 	 */
 	private final IntegerValues indexBuffer;
 	private final RegionRenderContextWrapper regionContext;
@@ -137,7 +137,7 @@ public class SeriesDrawingManager
 														   double[] closeValues, int count, float width);
 
 
-	// index buffer holds (start, end) pairs into the float buffer
+	// index buffer holds (start, length) pairs into the float buffer, the length in floats
 	static void drawSegments(final IDrawingContext drawingContext, final IPathColor pathColor, final IRenderContext2D renderContext, final FloatValues floatBuffer, final IntegerValues indexBuffer)
 	{
 		final int ranges = indexBuffer.size();
@@ -167,7 +167,7 @@ public class SeriesDrawingManager
 		}
 	}
 
-	// index buffer holds two (start, end) pairs, one per color
+	// index buffer holds two (start, length) pairs, one per color
 	static void drawTwoColorSegments(final IDrawingContext drawingContext, final IPathColor upPathColor, final IPathColor downPathColor, final IRenderContext2D renderContext, final FloatValues floatBuffer, final IntegerValues indexBuffer)
 	{
 		final int ranges = indexBuffer.size();
@@ -195,7 +195,7 @@ public class SeriesDrawingManager
 	static native void nativeIterateCubicLinesDynamic(FloatValues floatBuffer, IntegerValues indexBuffer, float[] x, float[] y, float[] vx1, float[] vy1, float[] vx2, float[] vy2, int[] strokeColors,
 													  int count);
 
-	// index buffer holds (start, end, color) triples
+	// index buffer holds (start, length, color) triples
 	static void drawDynamicSegments(final IDrawingContext drawingContext, final IDynamicPathColorProvider dynamicPathColorProvider, final IRenderContext2D renderContext, final FloatValues floatBuffer,
 									final IntegerValues indexBuffer)
 	{
@@ -261,7 +261,7 @@ public class SeriesDrawingManager
 		final float[] floatValues = floatBuffer.getItemsArray();
 		final int[] indexValues = indexBuffer.getItemsArray();
 
-		// As in drawTwoColorSegments, an end of 0 marks an absent up or down range.
+		// As in drawTwoColorSegments, a length of 0 marks an absent up or down range.
 		if (indexValues[1] != 0)
 		{
 			drawingContext.draw(renderContext, upPathColor, floatValues, indexValues[0], indexValues[1]);
@@ -314,7 +314,7 @@ public class SeriesDrawingManager
 		final int[] strokeColors = strokePaletteProvider.getStrokeColors().getItemsArray();
 		final int count = xPoints.size();
 
-		// The dynamic routine writes (start, end, color) triples, which is the layout
+		// The dynamic routine writes (start, length, color) triples, which is the layout
 		// drawDynamicSegments reads.
 		nativeIterateLinesDynamic(floatBuffer, indexBuffer, xPoints0, yPoints0, strokeColors, count, isDigitalLine, closePath);
 
@@ -359,7 +359,7 @@ public class SeriesDrawingManager
 
 		final int count = xPoints.size();
 
-		// Writes (start, end, color) triples for drawDynamicSegments.
+		// Writes (start, length, color) triples for drawDynamicSegments.
 		nativeIterateCubicLinesDynamic(floatBuffer, indexBuffer, xPoints0, yPoints0, vx1Values, vy1Values, vx2Values, vy2Values, strokeColors, count);
 
 		drawDynamicSegments(drawingContext, dynamicPathColorProvider, regionContext, floatBuffer, indexBuffer);
@@ -420,7 +420,7 @@ public class SeriesDrawingManager
 		final float[] yPoints0 = yPoints.getItemsArray();
 		final int count = xPoints.size();
 
-		// The static routines write (start, end) pairs, which is the layout drawSegments reads.
+		// The static routines write (start, length) pairs, which is the layout drawSegments reads.
 		nativeIteratePointsStatic(floatBuffer, indexBuffer, xPoints0, yPoints0, count);
 
 		drawSegments(drawingContext, pathColor, regionContext, floatBuffer, indexBuffer);
@@ -701,7 +701,7 @@ public class SeriesDrawingManager
 		final float[] floatValues = floatBuffer.getItemsArray();
 		final int[] indexValues = indexBuffer.getItemsArray();
 
-		// The band routine writes (start, end, flag) triples. A flag of 0 selects the Y1 stroke
+		// The band routine writes (start, length, flag) triples. A flag of 0 selects the Y1 stroke
 		// color, and any other value selects the primary stroke color.
 		final int rangesCount = ranges / 3;
 

@@ -48,7 +48,7 @@ public class SplineLineRenderableSeries extends XyRenderableSeriesBase {
             return;
         }
         final SplineXyRenderPassData data = (SplineXyRenderPassData)renderPassData;
-        final IDrawingContext context = SeriesDrawingContexts.getLinesStripContext();
+        final IDrawingContext context = RenderContexts.getLinesStripContext();
         final IPen2D pen = assetManager.createPen(strokeStyle, opacity);
         final ISeriesDrawingManager service;
         (service = (ISeriesDrawingManager)this.getServices().getService(ISeriesDrawingManager.class)).beginDraw(renderContext, data);

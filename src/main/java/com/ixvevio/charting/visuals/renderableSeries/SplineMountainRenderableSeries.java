@@ -64,7 +64,7 @@ public class SplineMountainRenderableSeries extends BaseMountainRenderableSeries
         final ISeriesDrawingManager service;
         (service = (ISeriesDrawingManager)this.getServices().getService(ISeriesDrawingManager.class)).beginDraw(renderContext, data);
         // The area is filled before the outline so the line is drawn over the fill.
-        final IDrawingContext areaContext = SeriesDrawingContexts.getTrianglesStripContext();
+        final IDrawingContext areaContext = RenderContexts.getTrianglesStripContext();
         final IBrush2D brush = assetManager.createBrush(areaStyle, this.getAreaBrushMappingMode(), opacity);
         final IPaletteProvider paletteProvider = this.getPaletteProvider();
         // The baseline that every area segment is filled to.
@@ -78,7 +78,7 @@ public class SplineMountainRenderableSeries extends BaseMountainRenderableSeries
         else {
             service.iterateCubicMountainArea(areaContext, brush, data.xCoords, data.yCoords, data.xaCoords, data.yaCoords, data.xbCoords, data.ybCoords, zeroLineCoord);
         }
-        final IDrawingContext linesContext = SeriesDrawingContexts.getLinesStripContext();
+        final IDrawingContext linesContext = RenderContexts.getLinesStripContext();
         final IPen2D pen = assetManager.createPen(strokeStyle, opacity);
         if (paletteProvider instanceof IStrokePaletteProvider) {
             final IStrokePaletteProvider strokeProvider = (IStrokePaletteProvider)paletteProvider;

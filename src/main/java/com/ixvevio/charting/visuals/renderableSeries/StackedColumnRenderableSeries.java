@@ -130,8 +130,8 @@ public class StackedColumnRenderableSeries extends BaseColumnRenderableSeries im
                     final float columnWidth = stackedColumnRenderPassData.columnPixelWidth - thickness;
                     final IPen2D pen = assetManager.createPen(penStyle, opacity);
                     final IBrush2D brush = assetManager.createBrush(brushStyle, this.getFillBrushMappingMode(), opacity);
-                    final IDrawingContext drawRectsContext = SeriesDrawingContexts.getDrawRectsContext();
-                    final IDrawingContext fillRectsContext = SeriesDrawingContexts.getFillRectsContext();
+                    final IDrawingContext drawRectsContext = RenderContexts.getDrawRectsContext();
+                    final IDrawingContext fillRectsContext = RenderContexts.getFillRectsContext();
                     final IPaletteProvider paletteProvider;
                     // Any non-null palette provider takes the palette path. It is offered to both
                     // the stroke and the fill role.
@@ -150,7 +150,7 @@ public class StackedColumnRenderableSeries extends BaseColumnRenderableSeries im
             final PenStyle penStyle;
             if ((opacity = this.getOpacity()) != 0.0f && (penStyle = this.getStrokeStyle()) != null && penStyle.isVisible()) {
                 final IPen2D pen = assetManager.createPen(penStyle, opacity);
-                final IDrawingContext linesContext = SeriesDrawingContexts.getLinesContext();
+                final IDrawingContext linesContext = RenderContexts.getLinesContext();
                 final IPaletteProvider paletteProvider;
                 if ((paletteProvider = this.getPaletteProvider()) != null) {
                     service.iterateStackedColumnsAsLines(linesContext, new SolidPenColorProvider(assetManager, pen), stackedColumnRenderPassData.xCoords, stackedColumnRenderPassData.yCoords, stackedColumnRenderPassData.prevSeriesYCoords, (IStrokePaletteProvider)Guard.as(paletteProvider, IStrokePaletteProvider.class));

@@ -69,7 +69,7 @@ public abstract class StackedSeriesCollectionBase<T extends IStackedRenderableSe
 
     // fields
     private final MultiReadWriteLock dataSeriesLock = new MultiReadWriteLock(
-            new ProjectionCollection<T, IReadWriteLock>(this, new Func1<T, IReadWriteLock>() {
+            new ProjectionCollection<IReadWriteLock, T>(this, new Func1<T, IReadWriteLock>() {
                 @Override
                 public IReadWriteLock func(T element) {
                     return element.getDataSeriesLock();
@@ -80,7 +80,7 @@ public abstract class StackedSeriesCollectionBase<T extends IStackedRenderableSe
      * series in this collection.
      */
     private final MultiReadWriteLock renderPassDataLock = new MultiReadWriteLock(
-            new ProjectionCollection<T, IReadWriteLock>(this, new Func1<T, IReadWriteLock>() {
+            new ProjectionCollection<IReadWriteLock, T>(this, new Func1<T, IReadWriteLock>() {
                 @Override
                 public IReadWriteLock func(T element) {
                     return element.getRenderPassDataLock();

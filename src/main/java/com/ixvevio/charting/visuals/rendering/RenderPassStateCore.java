@@ -11,14 +11,20 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
- * Collects axes, warnings and errors over one render pass; dispose notifies and logs them.
+ * Collects axes, warnings and errors over one render pass; dispose (or close, at the end of a
+ * try-with-resources block) notifies and logs them.
  */
-public abstract class RenderPassStateCore extends DisposableBase {
+public abstract class RenderPassStateCore extends DisposableBase implements AutoCloseable {
     private final StringBuilder messageBuilder = new StringBuilder();
 
     private final List<String> warnings = new CopyOnWriteArrayList<>();
     private final List<String> errors = new CopyOnWriteArrayList<>();
     private final Set<IAxisCore> dataRangeChangedAxes = new CopyOnWriteArraySet<>();
+
+    @Override
+    public final void close() {
+        dispose();
+    }
 
     @Override
     public void dispose() {

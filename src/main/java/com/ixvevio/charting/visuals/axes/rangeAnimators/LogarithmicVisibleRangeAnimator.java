@@ -73,7 +73,7 @@ public class LogarithmicVisibleRangeAnimator
         logDeltaStart = toLogScale(endMin) - logStart;
         logDeltaEnd = toLogScale(endMax) - logEnd;
 
-        super.animator.setDuration(duration);
-        super.animator.start();
+        // The base stores the target that onAnimationEnd sets exactly, then starts the animator.
+        super.animate(endRange, duration);
     }
 }

@@ -49,7 +49,7 @@ public abstract class RangeCalculationHelper2DBase<T extends Comparable<T>>
     @Override
     public void attachTo(IServiceContainer services) {
         super.attachTo(services);
-        this.axis = (IAxisCore) services.getService(IAxis.class);
+        this.axis = services.getService(IAxis.class);
         this.parentSurface = services.getService(IIxveVioSurface.class);
     }
 

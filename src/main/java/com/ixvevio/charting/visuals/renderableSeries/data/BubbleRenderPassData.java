@@ -29,7 +29,7 @@ public class BubbleRenderPassData extends XyzRenderPassData
 		// In auto mode the largest z maps to 300, e.g. z 50 with max 200 gives 75.
 		if (this.autoZRange)
 		{
-			final double maxZ = SciListUtil.instance().maximum(zValuesArr, 0, zValuesArr.length);
+			final double maxZ = SciListUtil.instance().maximum(zValuesArr, 0, pointsCount);
 
 			for (int i = 0; i < pointsCount; i++)
 			{

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ixvevio.charting.modifiers.CursorModifier;
 import com.ixvevio.charting.modifiers.RolloverModifier;
 import com.ixvevio.charting.visuals.renderableSeries.BaseBandRenderableSeries;
+import com.ixvevio.charting.visuals.renderableSeries.IRenderableSeries;
 import com.ixvevio.charting.visuals.renderableSeries.tooltips.BandSeriesRolloverTooltip;
 import com.ixvevio.charting.visuals.renderableSeries.tooltips.BandSeriesTooltip;
 import com.ixvevio.charting.visuals.renderableSeries.tooltips.CursorTooltipWrapper;
@@ -16,12 +17,9 @@ import com.ixvevio.charting.visuals.renderableSeries.tooltips.ISeriesTooltip;
  */
 public class DefaultBandSeriesInfoProvider extends SeriesInfoProviderBase<BaseBandRenderableSeries, BandSeriesInfo> {
 
-    public DefaultBandSeriesInfoProvider(){
-        this(BaseBandRenderableSeries.class);
-    }
-
-    protected DefaultBandSeriesInfoProvider(Class<BaseBandRenderableSeries> renderableSeriesType){
-        super(renderableSeriesType);
+    @Override
+    protected boolean isOfValidType(IRenderableSeries renderableSeries) {
+        return renderableSeries instanceof BaseBandRenderableSeries;
     }
 
     @Override

@@ -55,7 +55,7 @@ public class NearestBubblePointProvider extends NearestXPointProviderBase<Bubble
             {
                 // widen the search range by the largest bubble so bubbles centred outside the radius are found too
                 final SciListUtil.ISciListUtilProvider provider = SciListUtil.instance();
-                final float maxBubble = provider.maximum(zValues, 0, zValues.length);
+                final float maxBubble = provider.maximum(zValues, 0, pointsCount);
                 final float minX = hitX - hitRadius - maxBubble;
                 final float maxX = hitX + hitRadius + maxBubble;
 

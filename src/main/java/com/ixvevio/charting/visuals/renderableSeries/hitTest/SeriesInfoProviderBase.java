@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.ixvevio.charting.modifiers.TooltipModifier;
 import com.ixvevio.charting.visuals.renderableSeries.IRenderableSeries;
-import com.ixvevio.charting.visuals.renderableSeries.RenderableSeriesProviderBase;
 import com.ixvevio.charting.visuals.renderableSeries.tooltips.ISeriesTooltip;
+import com.ixvevio.core.IServiceContainer;
 import com.ixvevio.core.utility.Guard;
 
 /**
@@ -13,11 +13,31 @@ import com.ixvevio.core.utility.Guard;
  * type and build the tooltip.
  */
 public abstract class SeriesInfoProviderBase<TRenderableSeries extends IRenderableSeries, TSeriesInfo extends SeriesInfo<? extends TRenderableSeries>>
-        extends RenderableSeriesProviderBase<TRenderableSeries>
         implements ISeriesInfoProvider {
+    protected TRenderableSeries renderableSeries;
 
-    protected SeriesInfoProviderBase(Class<TRenderableSeries> renderableSeriesType) {
-        super(renderableSeriesType);
+    @Override
+    public void attachTo(IServiceContainer services) {
+        final IRenderableSeries renderableSeries = services.getService(IRenderableSeries.class);
+        // A series of the type isOfValidType accepts is kept; any other series throws.
+        if (isOfValidType(renderableSeries)) {
+            //noinspection unchecked
+            this.renderableSeries = (TRenderableSeries) renderableSeries;
+        } else {
+            throw new UnsupportedOperationException(String.format("%s is not supported by %s type", renderableSeries.getClass().getSimpleName(), this.getClass().getSimpleName()));
+        }
+    }
+
+    protected abstract boolean isOfValidType(IRenderableSeries renderableSeries);
+
+    @Override
+    public void detach() {
+        this.renderableSeries = null;
+    }
+
+    @Override
+    public final boolean isAttached() {
+        return renderableSeries != null;
     }
 
     @Override

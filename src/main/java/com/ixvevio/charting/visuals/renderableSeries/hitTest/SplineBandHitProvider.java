@@ -13,8 +13,8 @@ import com.ixvevio.core.model.FloatValues;
 public class SplineBandHitProvider extends HitProviderBase<SplineBandRenderPassData> {
 
     private final BezierCurveInterpolator interpolator = new BezierCurveInterpolator();
-    private final HitTestHelper.SegmentFinder upperSegment = new HitTestHelper.SegmentFinder();
-    private final HitTestHelper.SegmentFinder lowerSegment = new HitTestHelper.SegmentFinder();
+    private final HitTestCalculator.SegmentFinder upperSegment = new HitTestCalculator.SegmentFinder();
+    private final HitTestCalculator.SegmentFinder lowerSegment = new HitTestCalculator.SegmentFinder();
 
     public SplineBandHitProvider() {
         super(SplineBandRenderPassData.class);
@@ -62,7 +62,7 @@ public class SplineBandHitProvider extends HitProviderBase<SplineBandRenderPassD
                 hitTestInfo.isHit = lowerSeriesY <= hitTestY && hitTestY <= upperSeriesY;
             }
 
-            hitTestInfo.isWithinDataBounds = HitTestHelper.isWithinDataBounds(hitTestInfo.hitTestPoint, renderableSeries, currentRenderPassData);
+            hitTestInfo.isWithinDataBounds = HitTestCalculator.isWithinDataBounds(hitTestInfo.hitTestPoint, renderableSeries, currentRenderPassData);
         }
     }
 
@@ -70,7 +70,7 @@ public class SplineBandHitProvider extends HitProviderBase<SplineBandRenderPassD
     public void updateVertical(HitTestInfo hitTestInfo) {
         // Vertical charts skip curve interpolation: any point inside the data bounds counts as a
         // hit.
-        hitTestInfo.isWithinDataBounds = HitTestHelper.isWithinDataBounds(hitTestInfo.hitTestPoint, renderableSeries, currentRenderPassData);
+        hitTestInfo.isWithinDataBounds = HitTestCalculator.isWithinDataBounds(hitTestInfo.hitTestPoint, renderableSeries, currentRenderPassData);
         hitTestInfo.isHit = hitTestInfo.isWithinDataBounds;
     }
 }

@@ -18,8 +18,8 @@ public class SplineBandSeriesInfo extends BandSeriesInfo {
 
     private final BezierCurveInterpolator interpolator = new BezierCurveInterpolator();
 
-    private final HitTestHelper.SegmentFinder upperSegment = new HitTestHelper.SegmentFinder();
-    private final HitTestHelper.SegmentFinder lowerSegment = new HitTestHelper.SegmentFinder();
+    private final HitTestCalculator.SegmentFinder upperSegment = new HitTestCalculator.SegmentFinder();
+    private final HitTestCalculator.SegmentFinder lowerSegment = new HitTestCalculator.SegmentFinder();
 
     public SplineBandSeriesInfo(BaseBandRenderableSeries renderableSeries) {
         super(renderableSeries);

@@ -13,7 +13,7 @@ import com.ixvevio.drawing.utility.PointUtil;
 public class SplineLineHitProvider extends HitProviderBase<SplineLineRenderPassData> {
 
     private final BezierCurveInterpolator interpolator = new BezierCurveInterpolator();
-    private final HitTestHelper.SegmentFinder segment = new HitTestHelper.SegmentFinder();
+    private final HitTestCalculator.SegmentFinder segment = new HitTestCalculator.SegmentFinder();
 
     public SplineLineHitProvider() {
         super(SplineLineRenderPassData.class);
@@ -49,7 +49,7 @@ public class SplineLineHitProvider extends HitProviderBase<SplineLineRenderPassD
                     PointUtil.distanceFromLineSegment(hitTestX, hitTestY, hitTestX, y, segment.segmentEnd.x, segment.segmentEnd.y) < hitTestInfo.hitTestRadius;
 
 
-            hitTestInfo.isWithinDataBounds = HitTestHelper.isWithinDataBounds(hitTestInfo.hitTestPoint, renderableSeries, currentRenderPassData);
+            hitTestInfo.isWithinDataBounds = HitTestCalculator.isWithinDataBounds(hitTestInfo.hitTestPoint, renderableSeries, currentRenderPassData);
         }
     }
 
@@ -57,7 +57,7 @@ public class SplineLineHitProvider extends HitProviderBase<SplineLineRenderPassD
     public void updateVertical(HitTestInfo hitTestInfo) {
         // Vertical charts skip curve interpolation: any point inside the data bounds counts as a
         // hit.
-        hitTestInfo.isWithinDataBounds = HitTestHelper.isWithinDataBounds(hitTestInfo.hitTestPoint, renderableSeries, currentRenderPassData);
+        hitTestInfo.isWithinDataBounds = HitTestCalculator.isWithinDataBounds(hitTestInfo.hitTestPoint, renderableSeries, currentRenderPassData);
         hitTestInfo.isHit = hitTestInfo.isWithinDataBounds;
     }
 }

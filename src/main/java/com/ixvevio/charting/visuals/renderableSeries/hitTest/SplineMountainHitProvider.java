@@ -12,7 +12,7 @@ import com.ixvevio.core.model.FloatValues;
 public class SplineMountainHitProvider extends HitProviderBase<SplineMountainRenderPassData> {
 
     private final BezierCurveInterpolator interpolator = new BezierCurveInterpolator();
-    private final HitTestHelper.SegmentFinder segment = new HitTestHelper.SegmentFinder();
+    private final HitTestCalculator.SegmentFinder segment = new HitTestCalculator.SegmentFinder();
 
     public SplineMountainHitProvider() {
         super(SplineMountainRenderPassData.class);
@@ -49,7 +49,7 @@ public class SplineMountainHitProvider extends HitProviderBase<SplineMountainRen
             } else {
                 hitTestInfo.isHit = zeroLineCoord <= hitTestY && hitTestY <= y;
             }
-            hitTestInfo.isWithinDataBounds = HitTestHelper.isWithinDataBounds(hitTestInfo.hitTestPoint, renderableSeries, currentRenderPassData);
+            hitTestInfo.isWithinDataBounds = HitTestCalculator.isWithinDataBounds(hitTestInfo.hitTestPoint, renderableSeries, currentRenderPassData);
         }
     }
 
@@ -57,7 +57,7 @@ public class SplineMountainHitProvider extends HitProviderBase<SplineMountainRen
     public void updateVertical(HitTestInfo hitTestInfo) {
         // Vertical charts skip curve interpolation: any point inside the data bounds counts as a
         // hit.
-        hitTestInfo.isWithinDataBounds = HitTestHelper.isWithinDataBounds(hitTestInfo.hitTestPoint, renderableSeries, currentRenderPassData);
+        hitTestInfo.isWithinDataBounds = HitTestCalculator.isWithinDataBounds(hitTestInfo.hitTestPoint, renderableSeries, currentRenderPassData);
         hitTestInfo.isHit = hitTestInfo.isWithinDataBounds;
     }
 }

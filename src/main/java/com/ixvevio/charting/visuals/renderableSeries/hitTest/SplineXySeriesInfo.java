@@ -17,7 +17,7 @@ import com.ixvevio.core.utility.Guard;
 public class SplineXySeriesInfo extends XySeriesInfo<XyRenderableSeriesBase> {
 
     private final BezierCurveInterpolator interpolator = new BezierCurveInterpolator();
-    private final HitTestHelper.SegmentFinder segment = new HitTestHelper.SegmentFinder();
+    private final HitTestCalculator.SegmentFinder segment = new HitTestCalculator.SegmentFinder();
 
     public SplineXySeriesInfo(XyRenderableSeriesBase renderableSeries) {
         super(renderableSeries);

@@ -1,13 +1,16 @@
 package com.ixvevio.charting.numerics.deltaCalculators;
 
-public class DoubleAxisDelta implements IAxisDelta<Double> {
-  private Double minorDelta;
-  private Double majorDelta;
+/**
+ * A minor and a major delta of one value type.
+ */
+public class AxisDelta<T extends Comparable<T>> implements IAxisDelta<T> {
+  private T minorDelta;
+  private T majorDelta;
 
   /**
    * min and max are the minor and major deltas respectively.
    */
-  public DoubleAxisDelta(final Double min, final Double max) {
+  public AxisDelta(final T min, final T max) {
     this.minorDelta = min;
     this.majorDelta = max;
   }
@@ -15,31 +18,31 @@ public class DoubleAxisDelta implements IAxisDelta<Double> {
   /**
    * Leaves both deltas null until set, and equals and hashCode need them set.
    */
-  public DoubleAxisDelta() {
+  public AxisDelta() {
   }
 
   @Override
-  public Double getMajorDelta() {
+  public T getMajorDelta() {
     return majorDelta;
   }
 
   @Override
-  public void setMajorDelta(final Double majorDelta) {
+  public void setMajorDelta(final T majorDelta) {
     this.majorDelta = majorDelta;
   }
 
   @Override
-  public Double getMinorDelta() {
+  public T getMinorDelta() {
     return minorDelta;
   }
 
   @Override
-  public void setMinorDelta(final Double minorDelta) {
+  public void setMinorDelta(final T minorDelta) {
     this.minorDelta = minorDelta;
   }
 
   @Override
-  public void setMinorMajorDelta(Double minorDelta, Double majorDelta) {
+  public void setMinorMajorDelta(T minorDelta, T majorDelta) {
     this.minorDelta = minorDelta;
     this.majorDelta = majorDelta;
   }
@@ -53,7 +56,7 @@ public class DoubleAxisDelta implements IAxisDelta<Double> {
       return false;
     }
 
-    DoubleAxisDelta that = (DoubleAxisDelta) o;
+    AxisDelta<?> that = (AxisDelta<?>) o;
 
     return majorDelta.equals(that.majorDelta) && minorDelta.equals(that.minorDelta);
   }

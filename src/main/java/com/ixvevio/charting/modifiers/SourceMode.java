@@ -1,0 +1,11 @@
+package com.ixvevio.charting.modifiers;
+
+/**
+ * Which series a modifier takes its data from.
+ */
+public enum SourceMode {
+    AllSeries,
+    AllVisibleSeries,
+    SelectedSeries,
+    UnselectedSeries
+}

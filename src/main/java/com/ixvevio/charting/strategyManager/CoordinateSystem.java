@@ -1,0 +1,8 @@
+package com.ixvevio.charting.strategyManager;
+
+/**
+ * The coordinate system annotations are placed in.
+ */
+public enum CoordinateSystem {
+    Cartesian
+}

@@ -1,0 +1,8 @@
+package com.ixvevio.charting.strategyManager;
+
+/**
+ * A surface service that holds the current coordinate system.
+ */
+public interface IStrategyManager {
+    CoordinateSystem getCurrentCoordinateSystem();
+}

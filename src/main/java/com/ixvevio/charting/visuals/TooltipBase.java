@@ -1,0 +1,26 @@
+package com.ixvevio.charting.visuals;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.ixvevio.core.framework.IViewContainer;
+
+/**
+ * A text view tooltip that adds itself to a container and removes itself again.
+ */
+public abstract class TooltipBase extends TextView implements ITooltip {
+
+    public TooltipBase(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void placeInto(IViewContainer container) {
+        container.safeAdd(this);
+    }
+
+    @Override
+    public void removeFrom(IViewContainer container) {
+        container.safeRemove(this);
+    }
+}
