@@ -95,7 +95,8 @@ public class TradeChartAxisLabelFormatter implements ILabelFormatter<CategoryDat
         if(level < 0)  {
             level = 2;
 
-            if (date.getDay() == 1) {
+            // The month alone on the first day of a month; getDay() would be the day of the week.
+            if (date.getDate() == 1) {
                 level = 1;
             }
         }

@@ -41,17 +41,17 @@ public class LogarithmicNumericTickProvider extends DeltaTickProvider<Logarithmi
     @Override
     protected void updateTicks(final DoubleValues minorStorage, final DoubleValues majorStorage) {
         final ILogarithmicCoordinateCalculator logarithmicCoordinateCalculator = (ILogarithmicCoordinateCalculator) ((IAxisCore) logarithmicAxis).getCurrentCoordinateCalculator();
-        final double base = logarithmicAxis.getLogarithmicBase();
         final double min = currentVisibleRangeMin;
         final double max = currentVisibleRangeMax;
         final double majorDelta = currentMajorDelta;
         final double minorDelta = currentMinorDelta;
         double minorValue;
 
-        // The start value is raised to a power of the base, then converted to an exponent rounded
-        // to 10 decimals. That avoids floating error in the divisibility tests.
-        minorValue = !DoubleUtil.isPowerOf(min, base, base) ? DoubleUtil.roundUpPower(min, base, base) : min;
-        minorValue = DoubleUtil.round(logarithmicCoordinateCalculator.toExponent(minorValue), 10);
+        // The start value is converted to an exponent rounded to 10 decimals, which avoids floating
+        // error in the divisibility tests, and raised to a multiple of the major delta below. It is
+        // not raised to a power of the base first: that skipped the majors under that power, and a
+        // range inside one decade got no ticks at all.
+        minorValue = DoubleUtil.round(logarithmicCoordinateCalculator.toExponent(min), 10);
         if (!DoubleUtil.isDivisibleBy(minorValue, majorDelta))
             minorValue = DoubleUtil.roundUp(minorValue, majorDelta);
         // Later exponents are firstExponent plus count steps instead of an accumulated sum, so

@@ -18,7 +18,9 @@ class TickGenerator {
         // Each tick is computed as firstTick plus i steps rather than as a running sum, so
         // rounding error does not build up.
         for (int i = 0; v <= end; v = firstTick + ++i * minorStep) {
-            if (DoubleUtil.isDivisibleBy(v, majorStep) == isMajor) {
+            // Stepped majors are multiples by construction; testing them would drop those whose
+            // rounding error exceeds the tolerance (e.g. 1000000.2 in steps of 0.2).
+            if (isMajor || !DoubleUtil.isDivisibleBy(v, majorStep)) {
                 minorTicks.add(v);
             }
         }

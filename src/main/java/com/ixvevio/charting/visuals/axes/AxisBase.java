@@ -804,6 +804,8 @@ public abstract class AxisBase <T extends Comparable<T>> extends AxisCore<T> imp
         super.onVisibilityChanged(visibility);
 
         axisModifierSurface.setVisibility(visibility);
+        // Measures again, so a GONE axis gives up its space and a visible one takes it back.
+        invalidateElement(true);
     }
 
     @Override
@@ -1020,7 +1022,9 @@ public abstract class AxisBase <T extends Comparable<T>> extends AxisCore<T> imp
     @Override
     public final IRange<T> getMaximumRange(boolean forceCacheUpdate)
     {
-        IRange<T> range = rangeCalculationHelper.getMaximumRange(forceCacheUpdate);
+        // A copy is clipped, so the helper's cached range does not keep the clip of a limit that
+        // is later changed or removed.
+        IRange<T> range = RangeFactory.clone(rangeCalculationHelper.getMaximumRange(forceCacheUpdate));
 
         // The limit is applied to the maximum and windowed ranges but never to the data range.
         tryApplyVisibleRangeLimitTo(range);

@@ -168,6 +168,9 @@ public abstract class AxisCore<T extends Comparable<T>> implements IAxisCore {
                     defaultVisible.setMinMax(min, max);
                     onVisibleRangeChanged(defaultVisible, range, visibleRangeAnimator.isAnimating());
                 } else {
+                    // Taken before the rollback, so the log names the rejected range.
+                    final String rejected = Objects.toString(range);
+
                     // The observer is removed while the bounds are restored, so the restoring
                     // setMinMax does not re-enter this observer. It is added back afterwards so
                     // later changes are still tracked.
@@ -180,7 +183,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements IAxisCore {
                     IxveVioDebugLogger.instance().logError("Axis",
                             "VisibleRange was restored to its last valid value. The range %s either is not valid or it doesn't satisfy" +
                                     " MinimalZoomConstrain or MaximumZoomConstrain. To provide fallback value please override AxisCore#coerceVisibleRange(IRange) method",
-                            Objects.toString(range));
+                            rejected);
                 }
             }
         };
@@ -376,7 +379,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements IAxisCore {
     }
 
     /**
-     * Visibility changes do not invalidate the axis. Only the onVisibilityChanged hook is called.
+     * Only the onVisibilityChanged hook is called; AxisBase invalidates the axis there.
      */
     @Override
     public final void setVisibility(int value) {
@@ -462,9 +465,10 @@ public abstract class AxisCore<T extends Comparable<T>> implements IAxisCore {
         }
 
         final IRange<T> newValue = Guard.as(value, getVisibleRangeType());
+        // null removes the limit.
+        this.visibleRangeLimit = newValue;
 
         if (newValue != null) {
-            this.visibleRangeLimit = newValue;
             // A newly set limit is applied to the current visible range at once, not at the next
             // range change.
             tryApplyVisibleRangeLimitTo(visibleRange);

@@ -20,7 +20,8 @@ import com.ixvevio.data.model.IRange;
  */
 public class LogarithmicNumericAxis extends NumericAxis implements ILogarithmicNumericAxis {
 
-    public static final String DEFAULT_LOGARITHMIC_TEXT_FORMATTING = "0.##E+0";
+    // "E0", not "E+0": java.text.DecimalFormat rejects a '+' in the exponent.
+    public static final String DEFAULT_LOGARITHMIC_TEXT_FORMATTING = "0.##E0";
 
     /**
      * Base defaults to 10. A change invalidates the axis and recreates its calculators, so the new
