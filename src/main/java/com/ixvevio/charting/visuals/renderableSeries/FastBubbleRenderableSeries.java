@@ -125,10 +125,12 @@ public class FastBubbleRenderableSeries extends XyzRenderableSeriesBase {
         if (texture2D == null) {
             texture2D = assetManager.createCanvasTexture(MAX_BUBBLE_SIZE_IN_PIXELS, MAX_BUBBLE_SIZE_IN_PIXELS);
             assetManager.storeResource(this.textureResourceId, texture2D);
+            // A new texture is blank, so it is painted whatever style was painted last.
+            this.lastStyleHash = 0;
         }
 
-        // The bubble image is repainted only when the combined stroke and brush hash changes.
-        // Otherwise every bubble reuses the texture as already painted.
+        // The bubble image is repainted only when the texture is new or the combined stroke and
+        // brush hash changes. Otherwise every bubble reuses the texture as already painted.
         final int hashCode = 31 * strokeStyle.hashCode() + bubbleBrushStyle.hashCode();
         if (this.lastStyleHash != hashCode) {
             strokeStyle.initPaint(this.bubbleCanvasPainter.strokePaint);

@@ -1,6 +1,7 @@
 package com.ixvevio.charting.visuals.renderableSeries;
 
 import com.ixvevio.charting.model.dataSeries.IDataSeries;
+import com.ixvevio.charting.model.dataSeries.IHlDataSeriesValues;
 import com.ixvevio.charting.numerics.coordinateCalculators.ICoordinateCalculator;
 import com.ixvevio.charting.visuals.renderableSeries.data.ErrorBarsRenderPassData;
 import com.ixvevio.charting.visuals.renderableSeries.data.ISeriesRenderPassData;
@@ -218,9 +219,12 @@ public class FastErrorBarsRenderableSeries extends HlRenderableSeriesBase {
         IRange xRange = super.getXRange();
 
         if (getErrorDirection() == ErrorDirection.Horizontal) {
-            ErrorBarsRenderPassData errorBarsRenderPassData = (ErrorBarsRenderPassData) getCurrentRenderPassData();
-            double errorLow = errorBarsRenderPassData.lowValues.get(0);
-            double errorHigh = errorBarsRenderPassData.highValues.get(errorBarsRenderPassData.pointsCount());
+            // The render pass data holds absolute values once updated, so the error amounts of the
+            // first and last points are read from the data series.
+            final IDataSeries dataSeries = getDataSeries();
+            final IHlDataSeriesValues hlValues = (IHlDataSeriesValues) dataSeries;
+            double errorLow = dataSeries.getYMath().toDouble(hlValues.getLowValues().get(0));
+            double errorHigh = dataSeries.getYMath().toDouble(hlValues.getHighValues().get(dataSeries.getCount() - 1));
 
             // The low error is negated so that applyError moves the minimum down.
             xRange.setMinMaxDouble(applyError(xRange.getMinAsDouble(), -errorLow), applyError(xRange.getMaxAsDouble(), errorHigh));

@@ -198,8 +198,8 @@ public abstract class OhlcRenderableSeriesBase extends BaseRenderableSeries
 		{
 			return;
 		}
-		IPen2D upPen = assetManager.createPen(usPenStyle);
-		IPen2D downPen = assetManager.createPen(dsPenStyle);
+		IPen2D upPen = assetManager.createPen(usPenStyle, getOpacity());
+		IPen2D downPen = assetManager.createPen(dsPenStyle, getOpacity());
 		IDrawingContext backBufferSurface = RenderContexts.getLinesContext();
 		IPaletteProvider paletteProvider = getPaletteProvider();
 		if(paletteProvider != null)

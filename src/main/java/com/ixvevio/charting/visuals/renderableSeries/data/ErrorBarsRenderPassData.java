@@ -47,18 +47,18 @@ public class ErrorBarsRenderPassData extends HlRenderPassData
 
 	/**
 	 * Overwrites extremeValues in place, so running it twice on the same arrays applies the error
-	 * twice. Relative errors scale by the source value first.
+	 * twice. Relative errors scale by the size of the source value first.
 	 */
 	private void applyErrors(double[] extremeValues, final double[] sourceValues, final int pointsCount, boolean isHigh)
 	{
 		final boolean isRelative = errorType == ErrorType.Relative;
-		// The sign applied to the error differs between the high and the low side.
-		final double mult = isHigh ? -1 : 1;
+		// The high side adds the error and the low side subtracts it.
+		final double mult = isHigh ? 1 : -1;
 		for (int i = 0; i < pointsCount; i++)
 		{
 			final double sourceValue = sourceValues[i];
 			final double diff = extremeValues[i];
-			extremeValues[i] = sourceValue + mult * (isRelative ? diff * sourceValue : diff);
+			extremeValues[i] = sourceValue + mult * (isRelative ? diff * Math.abs(sourceValue) : diff);
 		}
 	}
 
