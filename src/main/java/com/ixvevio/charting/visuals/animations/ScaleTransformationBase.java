@@ -28,6 +28,9 @@ public abstract class ScaleTransformationBase<T extends XSeriesRenderPassData> e
 
     protected void applyTransformationOnRenderPassDataChanged(FloatValues valuesToTransform) {
         final float currentDelta = getCurrentTransformationValue();
+        // The rebuilt data now stands at the current progress, so the delta not yet drawn is
+        // consumed here; otherwise the next transform would add it a second time.
+        getCurrentDelta();
 
         final float[] values = valuesToTransform.getItemsArray();
         final int count = valuesToTransform.size();

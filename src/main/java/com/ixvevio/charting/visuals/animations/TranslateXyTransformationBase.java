@@ -52,6 +52,9 @@ public abstract class TranslateXyTransformationBase<T extends XSeriesRenderPassD
         // Newly set data sits at its final position, so it is moved back by the distance still
         // remaining. Example: offset 100 at progress 0.25 gives -75.
         final float dataToOffset = -(offset - offset * getCurrentTransformationValue());
+        // The rebuilt data now stands at the current progress, so the delta not yet drawn is
+        // consumed here; otherwise the next transform would add it a second time.
+        getCurrentDelta();
         TransformationHelpers.offsetData(valuesToTransform, dataToOffset);
     }
 

@@ -43,6 +43,9 @@ public abstract class WaveTransformationBase<T extends XSeriesRenderPassData> ex
 
     protected void applyTransformationOnRenderPassDataChanged(FloatValues valuesToTransform) {
         final float currentTransformationValue = getCurrentTransformationValue();
+        // The rebuilt data now stands at the current progress, so the delta not yet drawn is
+        // consumed here; otherwise the next transform would add it a second time.
+        getCurrentDelta();
 
         float[] items = valuesToTransform.getItemsArray();
         int sz = valuesToTransform.size();

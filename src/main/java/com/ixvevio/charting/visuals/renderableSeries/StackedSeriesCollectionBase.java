@@ -493,8 +493,22 @@ public abstract class StackedSeriesCollectionBase<T extends IStackedRenderableSe
             canUpdateStackedValues |= stackedRenderableSeries.hasValidRenderPassData();
         }
 
-        if (updateStackedValues && canUpdateStackedValues)
+        if (updateStackedValues && canUpdateStackedValues) {
             updateStackedRenderPassDataValues(xAxis, yAxis);
+
+            // The children's coordinates exist only after stacking, so their transformations are
+            // told again; the notice each child sent from its own update saw no coordinates.
+            // A nested collection has told its own children already.
+            for (int i = 0; i < size(); i++) {
+                final IStackedRenderableSeries item = this.get(i);
+                if (item instanceof StackedSeriesCollectionBase)
+                    continue;
+
+                final IRenderPassDataTransformation transformation = item.getRenderPassDataTransformation();
+                if (transformation != null)
+                    transformation.onRenderPassDataChanged();
+            }
+        }
 
         // The axes are stored only after the pass, so getXAxis and getYAxis return null until the
         // first update.
@@ -557,6 +571,9 @@ public abstract class StackedSeriesCollectionBase<T extends IStackedRenderableSe
 
     @Override
     public void onDraw(IRenderContext2D renderContext, IAssetManager2D assetManager) {
+        // A hidden collection draws none of its children.
+        if (!isValidForDrawing())
+            return;
 
         int size = size();
         for (int i = 0; i < size; i++)

@@ -69,9 +69,14 @@ public class VerticallyStackedColumnsCollection extends VerticallyStackedSeriesC
 	
 	@Override
 	protected void internalUpdate(final IAssetManager2D assetManager, final RenderPassState renderPassState) {
-		// Only the first series' X coordinates are measured, and the result is applied to all
-		// columns. A 50 px spacing with the 0.8 default gives 40 px columns.
-		final StackedColumnRenderPassData stackedColumnRenderPassData = (size() > 0) ? (StackedColumnRenderPassData) get(0).getCurrentRenderPassData() : null;
+		// Only the first visible series' X coordinates are measured (a hidden one has none), and
+		// the result is applied to all columns. A 50 px spacing with the 0.8 default gives 40 px
+		// columns.
+		StackedColumnRenderPassData stackedColumnRenderPassData = null;
+		for (int i = 0, size = size(); i < size && stackedColumnRenderPassData == null; i++) {
+			if (get(i).getIsVisible())
+				stackedColumnRenderPassData = (StackedColumnRenderPassData) get(i).getCurrentRenderPassData();
+		}
 		
 		if (stackedColumnRenderPassData != null) {
 			final double dataPointWidth = DrawingHelper.getDataPointWidth(stackedColumnRenderPassData.xCoords, getXAxis().getAxisViewportDimension()) * getDataPointWidth();

@@ -187,9 +187,15 @@ public abstract class VerticallyStackedSeriesCollection<T extends IStackedRender
 
 	@Override
 	protected void updateStackedRenderPassDataValues(final IAxis xAxis, final IAxis yAxis) {
-		// Needs at least one series. The first series' point count is the count every other series
-		// must match.
-		int pointsCount = ((StackedSeriesRenderPassData) get(0).getCurrentRenderPassData()).xValues.size();
+		// Hidden series are cleared and leave the stack. The first visible series' point count is
+		// the count every other visible series must match.
+		int pointsCount = 0;
+		for (int i = 0, size = size(); i < size; i++) {
+			if (get(i).getIsVisible()) {
+				pointsCount = ((StackedSeriesRenderPassData) get(i).getCurrentRenderPassData()).xValues.size();
+				break;
+			}
+		}
 
 		// The backing arrays are reused across passes, so they are zeroed before the size is
 		// reset.
@@ -215,7 +221,8 @@ public abstract class VerticallyStackedSeriesCollection<T extends IStackedRender
 		for (int i = 0, size = size(); i < size; i++) {
 
 			final IStackedRenderableSeries series = get(i);
-			
+			if (!series.getIsVisible()) continue;
+
 			final StackedSeriesRenderPassData renderPassData = (StackedSeriesRenderPassData) series.getCurrentRenderPassData();
 
 			final int newPointsCount = renderPassData.xValues.size();

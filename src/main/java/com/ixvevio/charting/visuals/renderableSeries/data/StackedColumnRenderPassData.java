@@ -16,7 +16,6 @@ public class StackedColumnRenderPassData extends StackedSeriesRenderPassData {
         int pos;
         if ((pos = xValuesPositions.length) > 0) {
             this.xValuesPositions.clear();
-            this.xValuesPositions.setSize(pos);
             this.xValuesPositions.add(xValuesPositions);
         }
     }
