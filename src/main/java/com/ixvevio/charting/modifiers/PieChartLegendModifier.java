@@ -193,8 +193,9 @@ public class PieChartLegendModifier extends PieChartModifierBase
     @Override
     public void detach()
     {
-        // The adapter's data set is emptied before the container leaves the surface.
-        legendAdapter.getDataSet().clear();
+        // The legend is emptied before the container leaves the surface. Its data set is the
+        // source series' own segments collection, so it is replaced, not cleared.
+        legendAdapter.setDataSet(new PieSegmentCollection());
         final IViewContainer parentSurface = getParentSurface();
         if (parentSurface != null)
         {

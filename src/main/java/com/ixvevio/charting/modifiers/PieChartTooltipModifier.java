@@ -89,6 +89,7 @@ public class PieChartTooltipModifier extends PieChartTooltipModifierBase
     public void setTooltipPosition(TooltipPosition tooltipPosition)
     {
         this.tooltipPosition = tooltipPosition;
+        ((PieChartTooltipBehavior<?>) tooltipBehavior).setTooltipPosition(tooltipPosition);
     }
 
     public final Paint getTooltipPointMarkerPaint()

@@ -52,6 +52,8 @@ public abstract class PieChartTooltipModifierBase extends PieChartMasterSlaveTou
     protected PieChartTooltipModifierBase(PieChartTooltipBehaviorBase<?> tooltipBehavior)
     {
         this.tooltipBehavior = tooltipBehavior;
+        // The behavior starts with the modifier's default, which the listener above never sends.
+        this.tooltipBehavior.setSourceMode(sourceModeProperty.getValue());
     }
 
     public final SourceMode getSourceMode()

@@ -59,7 +59,7 @@ public class SciPieChartSurface extends FrameViewContainer implements ISciPieCha
 
     protected final SmartPropertyFloat holeRadiusProperty = new NotifiableSmartPropertyFloat(invalidateLayoutListener, 1.0f);
 
-    protected final SmartProperty<SizingMode> holeRadiusSizingModeProperty = new NotifiableSmartProperty<SizingMode>(invalidateElementListener, SizingMode.Relative);
+    protected final SmartProperty<SizingMode> holeRadiusSizingModeProperty = new NotifiableSmartProperty<SizingMode>(invalidateLayoutListener, SizingMode.Relative);
 
     protected final SmartPropertyFloat seriesSpacingProperty = new NotifiableSmartPropertyFloat(invalidateLayoutListener, 15.0f);
     protected final SmartProperty<SizingMode> seriesSpacingModeProperty = new NotifiableSmartProperty<SizingMode>(invalidateLayoutListener, SizingMode.Absolute);
@@ -490,8 +490,9 @@ public class SciPieChartSurface extends FrameViewContainer implements ISciPieCha
 
         final int width = r - l;
         final int height = b - t;
-        final float centerX = l + width / 2.0f;
-        final float centerY = t + height / 2.0f;
+        // The series draw in this view's own coordinates, so the centre does not include l and t.
+        final float centerX = width / 2.0f;
+        final float centerY = height / 2.0f;
 
         float absoluteRadii = 0;
         float relativeRadii = 0;

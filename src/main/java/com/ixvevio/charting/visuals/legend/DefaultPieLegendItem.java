@@ -13,6 +13,19 @@ import com.ixvevio.charting.visuals.renderableSeries.PieSegmentChangeListener;
  */
 public class DefaultPieLegendItem extends DefaultLegendItemBase {
     private final ColorDrawable colorDrawable;
+    private IPieSegment boundSegment;
+
+    /**
+     * Keeps the checkbox in step when the selection is changed somewhere other than this row. One
+     * listener per row, moved to the segment the row shows, so a row never follows a segment it
+     * no longer shows.
+     */
+    private final PieSegmentChangeListener isSelectedListener = new PieSegmentChangeListener() {
+        @Override
+        public void onPieSegmentChanged(IPieSegment pieSegment) {
+            checkBox.setChecked(pieSegment.getIsSelected());
+        }
+    };
 
     public DefaultPieLegendItem(View itemView) {
         super(itemView);
@@ -37,13 +50,11 @@ public class DefaultPieLegendItem extends DefaultLegendItemBase {
             }
         });
 
-        // Keeps the checkbox in step when the selection is changed somewhere other than this row.
-        segment.addIsSelectedChangeListener(new PieSegmentChangeListener() {
-            @Override
-            public void onPieSegmentChanged(IPieSegment pieSegment) {
-                checkBox.setChecked(pieSegment.getIsSelected());
-            }
-        });
+        if (boundSegment != null) {
+            boundSegment.removeIsSelectedChangeListener(isSelectedListener);
+        }
+        boundSegment = segment;
+        segment.addIsSelectedChangeListener(isSelectedListener);
 
         // The marker color comes from the segment's fill color.
         colorDrawable.setColor(segment.getFillStyle().getColor());

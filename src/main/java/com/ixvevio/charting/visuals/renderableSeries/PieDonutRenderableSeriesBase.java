@@ -380,7 +380,9 @@ public abstract class PieDonutRenderableSeriesBase extends RenderableSeriesCore 
 		value.removeIsSelectedChangeListener(instance.isSelectedChangeListener);
 		value.removeChangeListener(instance.segmentChangeListener);
 		
-		instance.selectedSegmentsCollection.remove(value);
+		// Removing a selected segment leaves the series selected only while another segment is.
+		if (instance.selectedSegmentsCollection.remove(value))
+			instance.setIsSelected(!instance.selectedSegmentsCollection.isEmpty());
 	}
 	
 	static void attachSegment(PieDonutRenderableSeriesBase instance, IPieSegment value){

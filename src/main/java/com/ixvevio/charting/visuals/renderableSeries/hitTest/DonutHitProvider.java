@@ -38,9 +38,10 @@ public class DonutHitProvider extends PieChartHitProviderBase<DonutRenderPassDat
                 float startAngle = segment.startAngle;
                 float angle = segment.segmentAngle;
 
-                // Both ends are inclusive, so a cursor on a shared edge hits the earlier segment
-                // in list order.
-                if(startAngle <= cursorAngle && cursorAngle <= startAngle + angle) {
+                // The angle is measured from the segment start modulo 360, so a segment that
+                // sweeps past 360 degrees is hit on both sides of it. Both ends are inclusive, so
+                // a cursor on a shared edge hits the earlier segment in list order.
+                if((((cursorAngle - startAngle) % 360) + 360) % 360 <= angle) {
                     hitTestInfo.set(x, y, i);
                     hitTestInfo.isHit = true;
                     return;

@@ -34,9 +34,10 @@ public class PieHitProvider extends PieChartHitProviderBase<PieRenderPassData> {
 				final float startAngle = segment.startAngle;
 				final float angle = segment.segmentAngle;
 
-				// Both ends are inclusive, so a point exactly on a border matches the earlier
-				// segment in list order.
-				if (startAngle <= hitTestAngle && hitTestAngle <= startAngle + angle) {
+				// The angle is measured from the segment start modulo 360, so a segment that
+				// sweeps past 360 degrees is hit on both sides of it. Both ends are inclusive, so
+				// a point exactly on a border matches the earlier segment in list order.
+				if (((hitTestAngle - startAngle) % 360 + 360) % 360 <= angle) {
 
 					hitTestInfo.set(hitTestX, hitTestY, i);
 					hitTestInfo.isHit = true;

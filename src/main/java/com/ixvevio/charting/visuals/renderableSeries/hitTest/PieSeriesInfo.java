@@ -39,10 +39,10 @@ public class PieSeriesInfo<T extends IPieRenderableSeries> implements IPieHitTes
 
 	@Override
 	public void update(PieHitTestInfo hitTestInfo) {
-		update();
-
 		this.segmentIndex = hitTestInfo.segmentIndex;
 		this.isHit = hitTestInfo.isHit;
+
+		update();
 	}
 
 	@Override
