@@ -86,6 +86,7 @@ public class CursorModifier extends TooltipModifierWithAxisLabelsBase {
 
     public final void setTooltipPosition(TooltipPosition tooltipPosition) {
         this.tooltipPosition = tooltipPosition;
+        ((CursorTooltipBehavior<?>) tooltipBehavior).setTooltipPosition(tooltipPosition);
     }
 
     public final Paint getCrosshairPaint() {

@@ -114,6 +114,7 @@ public class PinchZoomModifier extends ScaleModifierBase {
 
 	public boolean onScale(ScaleGestureDetector detector) {
 		focusPoint.set(detector.getFocusX(), detector.getFocusY());
+		getPointRelativeTo(focusPoint, getModifierSurface());
 
 		zoomDeltas.calculateDeltas(detector);
 

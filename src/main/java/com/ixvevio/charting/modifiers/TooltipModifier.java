@@ -99,6 +99,7 @@ public class TooltipModifier extends TooltipModifierBase {
 
     public void setTooltipPosition(TooltipPosition tooltipPosition) {
         this.tooltipPosition = tooltipPosition;
+        ((TooltipBehavior<?>) tooltipBehavior).setTooltipPosition(tooltipPosition);
     }
 
     /**
