@@ -5,8 +5,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixvevio.core.framework.IInvalidatableElement;
-
 /**
  * Runs actions on the UI (main) thread, so callers on any thread can change views.
  */
@@ -46,15 +44,15 @@ public final class Dispatcher {
     }
 
     public static final class InvalidateRunnable implements Runnable {
-        private final IInvalidatableElement element;
+        private final View view;
 
-        public InvalidateRunnable(IInvalidatableElement element) {
-            this.element = element;
+        public InvalidateRunnable(View view) {
+            this.view = view;
         }
 
         @Override
         public void run() {
-            element.invalidateElement();
+            view.invalidate();
         }
     }
 

@@ -27,10 +27,10 @@ class AnnotationResizeAdornerAction implements IAnnotationAdornerAction {
 
     @Override
     public void onAdornerDragDelta(float dx, float dy) {
-        final Direction2D dragDirections = annotation.getDragDirections();
-        if (dragDirections == Direction2D.XDirection) {
+        final Direction2D resizeDirections = annotation.getResizeDirections();
+        if (resizeDirections == Direction2D.XDirection) {
             dy = 0;
-        } else if (dragDirections == Direction2D.YDirection) {
+        } else if (resizeDirections == Direction2D.YDirection) {
             dx = 0;
         }
 
