@@ -82,6 +82,7 @@ public class IxveVioHeatmapColourMap extends RelativeLayout
 
 		// Inflated after the properties, so applyColorMap can read colorMapProperty.
 		inflateLayout(context);
+		ThemeManager.applyDefaultTheme(this, context);
 	}
 
 	public IxveVioHeatmapColourMap(Context context, AttributeSet attrs) {
@@ -223,6 +224,9 @@ public class IxveVioHeatmapColourMap extends RelativeLayout
 
 		// re-inflate layout
 		inflateLayout(getContext());
+		// The new labels get the current values and the theme again.
+		labelTextUpdater.onPropertyChanged();
+		ThemeManager.applyTheme(this, themeId, getContext());
 	}
 
 	/**

@@ -195,6 +195,14 @@ public final class RenderSurfaceRenderer implements IRenderSurfaceRenderer {
             if (xAxis != null && yAxis != null) {
                 series.updateRenderPassData(xAxis, yAxis, renderPassState);
             } else {
+                // Data built in an earlier pass is cleared, so the series is not drawn from it.
+                final IReadWriteLock renderPassDataLock = series.getRenderPassDataLock();
+                renderPassDataLock.writeLock();
+                try {
+                    series.getCurrentRenderPassData().clear();
+                } finally {
+                    renderPassDataLock.writeUnlock();
+                }
                 if(xAxis == null){
                     renderPassState.addWarning(String.format("Could not draw a renderable series of type %s. " +
                             "XAxis with Id == %s doesn't exist. Please ensure that the XAxisId " +
