@@ -170,6 +170,28 @@ public class SeriesJobsTest {
     }
 
     @Test
+    public void j30_digitalLineStepsAndBreaksAtNaNUnlessClosed() {
+        final FastLineRenderableSeries line = new FastLineRenderableSeries();
+        line.setDataSeries(xy(1, 2, 4, 8, 6, Double.NaN, 8, 4, 9, 6));
+        line.setStrokeStyle(pen(RED));
+        line.setIsDigitalLine(true);
+        draw(line);
+        // the step holds y until the next x, then rises
+        assertEquals(RED, pixelAt(2.5, 2));
+        assertEquals(RED, pixelAt(4, 5));
+        assertTrue(RED != pixelAt(2.5, 5));
+        // nothing across the NaN point, the line goes on after it
+        assertTrue(RED != pixelAt(5, 8) && RED != pixelAt(7, 8));
+        assertEquals(RED, pixelAt(8.5, 4));
+        assertEquals(RED, pixelAt(9, 5));
+
+        line.setDrawNaNAs(LineDrawMode.ClosedLines);
+        draw(line);
+        assertEquals(RED, pixelAt(7, 8));
+        assertEquals(RED, pixelAt(8, 6));
+    }
+
+    @Test
     public void j31_splineLineDrawsACurveThroughThePoints() {
         final SplineLineRenderableSeries spline = new SplineLineRenderableSeries();
         spline.setDataSeries(xy(1, 1, 5, 5, 9, 1));
