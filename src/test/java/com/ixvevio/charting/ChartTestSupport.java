@@ -3,7 +3,10 @@ package com.ixvevio.charting;
 import android.graphics.Bitmap;
 
 import com.ixvevio.charting.visuals.IxveVioSurface;
+import com.ixvevio.charting.visuals.axes.AutoRange;
+import com.ixvevio.charting.visuals.axes.NumericAxis;
 import com.ixvevio.charting.visuals.rendering.IxveVioSurfaceExportUtil;
+import com.ixvevio.data.model.DoubleRange;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -44,6 +47,14 @@ public final class ChartTestSupport {
         for (Object axis : surface.getYAxes()) grant(axis);
         for (Object series : surface.getRenderableSeries()) grant(series);
         return surface;
+    }
+
+    /** A numeric axis fixed to min..max. */
+    public static NumericAxis fixedAxis(double min, double max) {
+        final NumericAxis axis = new NumericAxis(RuntimeEnvironment.getApplication());
+        axis.setAutoRange(AutoRange.Never);
+        axis.setVisibleRange(new DoubleRange(min, max));
+        return axis;
     }
 
     public static IxveVioSurface newSurface() {

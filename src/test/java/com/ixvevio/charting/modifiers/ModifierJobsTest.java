@@ -1,5 +1,6 @@
 package com.ixvevio.charting.modifiers;
 
+import static com.ixvevio.charting.ChartTestSupport.fixedAxis;
 import static com.ixvevio.charting.ChartTestSupport.grantAll;
 import static com.ixvevio.charting.ChartTestSupport.newSurface;
 import static com.ixvevio.charting.ChartTestSupport.render;
@@ -32,7 +33,6 @@ import com.ixvevio.charting.modifiers.behaviors.TooltipModifierTooltip;
 import com.ixvevio.charting.visuals.IxveVioSurface;
 import com.ixvevio.charting.visuals.annotations.IAnnotation;
 import com.ixvevio.charting.visuals.annotations.LineAnnotation;
-import com.ixvevio.charting.visuals.axes.AutoRange;
 import com.ixvevio.charting.visuals.axes.AxisAlignment;
 import com.ixvevio.charting.visuals.axes.IAxis;
 import com.ixvevio.charting.visuals.axes.NumericAxis;
@@ -84,9 +84,7 @@ public class ModifierJobsTest {
     private IxveVioSurface chart(AxisAlignment[] alignments, IChartModifier modifier, IRenderableSeries... series) {
         surface = newSurface();
         for (int i = 0; i < 2; i++) {
-            final NumericAxis axis = new NumericAxis(RuntimeEnvironment.getApplication());
-            axis.setAutoRange(AutoRange.Never);
-            axis.setVisibleRange(new DoubleRange(0d, 10d));
+            final NumericAxis axis = fixedAxis(0, 10);
             if (alignments != null) axis.setAxisAlignment(alignments[i]);
             if (i == 0) surface.getXAxes().add(axis); else surface.getYAxes().add(axis);
         }

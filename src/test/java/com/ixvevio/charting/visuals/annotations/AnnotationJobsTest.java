@@ -1,5 +1,6 @@
 package com.ixvevio.charting.visuals.annotations;
 
+import static com.ixvevio.charting.ChartTestSupport.fixedAxis;
 import static com.ixvevio.charting.ChartTestSupport.grant;
 import static com.ixvevio.charting.ChartTestSupport.grantAll;
 import static com.ixvevio.charting.ChartTestSupport.newSurface;
@@ -20,10 +21,7 @@ import android.view.View;
 
 import com.ixvevio.charting.Direction2D;
 import com.ixvevio.charting.visuals.IxveVioSurface;
-import com.ixvevio.charting.visuals.axes.AutoRange;
 import com.ixvevio.charting.visuals.axes.AxisInfo;
-import com.ixvevio.charting.visuals.axes.NumericAxis;
-import com.ixvevio.data.model.DoubleRange;
 import com.ixvevio.drawing.common.FontStyle;
 import com.ixvevio.drawing.common.SolidPenStyle;
 
@@ -55,12 +53,8 @@ public class AnnotationJobsTest {
      */
     private void draw(AnnotationBase... annotations) {
         surface = newSurface();
-        for (int i = 0; i < 2; i++) {
-            final NumericAxis axis = new NumericAxis(ctx);
-            axis.setAutoRange(AutoRange.Never);
-            axis.setVisibleRange(new DoubleRange(0d, 10d));
-            if (i == 0) surface.getXAxes().add(axis); else surface.getYAxes().add(axis);
-        }
+        surface.getXAxes().add(fixedAxis(0, 10));
+        surface.getYAxes().add(fixedAxis(0, 10));
         grantAll(surface);
         for (AnnotationBase annotation : annotations) {
             surface.getAnnotations().add(annotation);

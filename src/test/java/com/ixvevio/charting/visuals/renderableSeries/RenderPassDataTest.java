@@ -1,5 +1,6 @@
 package com.ixvevio.charting.visuals.renderableSeries;
 
+import static com.ixvevio.charting.ChartTestSupport.fixedAxis;
 import static com.ixvevio.charting.ChartTestSupport.grantAll;
 import static com.ixvevio.charting.ChartTestSupport.newSurface;
 import static com.ixvevio.charting.ChartTestSupport.render;
@@ -8,26 +9,15 @@ import static org.junit.Assert.assertTrue;
 
 import com.ixvevio.charting.model.dataSeries.XyDataSeries;
 import com.ixvevio.charting.visuals.IxveVioSurface;
-import com.ixvevio.charting.visuals.axes.AutoRange;
-import com.ixvevio.charting.visuals.axes.NumericAxis;
 import com.ixvevio.charting.visuals.renderableSeries.data.XyRenderPassData;
-import com.ixvevio.data.model.DoubleRange;
 import com.ixvevio.data.numerics.ResamplingMode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class RenderPassDataTest {
-
-    private static NumericAxis axis(double min, double max) {
-        final NumericAxis axis = new NumericAxis(RuntimeEnvironment.getApplication());
-        axis.setAutoRange(AutoRange.Never);
-        axis.setVisibleRange(new DoubleRange(min, max));
-        return axis;
-    }
 
     @Test
     public void renderPassDataHoldsTheVisiblePointsResampledToThePixelWidth() {
@@ -37,8 +27,8 @@ public class RenderPassDataTest {
         line.setDataSeries(data);
 
         final IxveVioSurface surface = newSurface();
-        surface.getXAxes().add(axis(2000, 8000));
-        surface.getYAxes().add(axis(-2, 6));
+        surface.getXAxes().add(fixedAxis(2000, 8000));
+        surface.getYAxes().add(fixedAxis(-2, 6));
         surface.getRenderableSeries().add(line);
         grantAll(surface);
         render(surface, 400, 300);

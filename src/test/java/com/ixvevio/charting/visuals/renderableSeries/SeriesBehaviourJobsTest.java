@@ -1,5 +1,6 @@
 package com.ixvevio.charting.visuals.renderableSeries;
 
+import static com.ixvevio.charting.ChartTestSupport.fixedAxis;
 import static com.ixvevio.charting.ChartTestSupport.grant;
 import static com.ixvevio.charting.ChartTestSupport.newSurface;
 import static com.ixvevio.charting.ChartTestSupport.render;
@@ -26,7 +27,6 @@ import com.ixvevio.charting.visuals.animations.ScaleXyTransformation;
 import com.ixvevio.charting.visuals.animations.SweepXyTransformation;
 import com.ixvevio.charting.visuals.animations.TranslateXyTransformation;
 import com.ixvevio.charting.visuals.animations.WaveXyTransformation;
-import com.ixvevio.charting.visuals.axes.AutoRange;
 import com.ixvevio.charting.visuals.axes.IAxis;
 import com.ixvevio.charting.visuals.axes.NumericAxis;
 import com.ixvevio.charting.visuals.pointmarkers.CrossPointMarker;
@@ -40,7 +40,6 @@ import com.ixvevio.charting.visuals.renderableSeries.paletteProviders.IStrokePal
 import com.ixvevio.charting.visuals.renderableSeries.paletteProviders.PaletteProviderBase;
 import com.ixvevio.charting.visuals.renderableSeries.tooltips.ISeriesTooltip;
 import com.ixvevio.core.model.IntegerValues;
-import com.ixvevio.data.model.DoubleRange;
 import com.ixvevio.data.model.IRange;
 import com.ixvevio.drawing.common.SolidBrushStyle;
 import com.ixvevio.drawing.common.SolidPenStyle;
@@ -48,7 +47,6 @@ import com.ixvevio.drawing.common.SolidPenStyle;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -66,8 +64,8 @@ public class SeriesBehaviourJobsTest {
     /** A chart with a fixed 0..10 X axis and a 0..yMax Y axis holding the series, granted and rendered. */
     private void draw(double yMax, IRenderableSeries... series) {
         surface = newSurface();
-        surface.getXAxes().add(axis(10));
-        surface.getYAxes().add(axis(yMax));
+        surface.getXAxes().add(fixedAxis(0, 10));
+        surface.getYAxes().add(fixedAxis(0, yMax));
         for (IRenderableSeries s : series) surface.getRenderableSeries().add(s);
         redraw();
     }
@@ -84,13 +82,6 @@ public class SeriesBehaviourJobsTest {
         if (series instanceof StackedSeriesCollectionBase)
             for (Object child : (StackedSeriesCollectionBase<?>) series) grantSeries(child);
         else grant(series);
-    }
-
-    private static NumericAxis axis(double max) {
-        final NumericAxis axis = new NumericAxis(RuntimeEnvironment.getApplication());
-        axis.setAutoRange(AutoRange.Never);
-        axis.setVisibleRange(new DoubleRange(0d, max));
-        return axis;
     }
 
     private float px(double x) {
@@ -373,9 +364,9 @@ public class SeriesBehaviourJobsTest {
         columns.setYAxisId("right");
         columns.setZeroLineY(8);
         surface = newSurface();
-        surface.getXAxes().add(axis(10));
-        surface.getYAxes().add(axis(10));
-        final NumericAxis right = axis(20);
+        surface.getXAxes().add(fixedAxis(0, 10));
+        surface.getYAxes().add(fixedAxis(0, 10));
+        final NumericAxis right = fixedAxis(0, 20);
         right.setAxisId("right");
         surface.getYAxes().add(right);
         surface.getRenderableSeries().add(columns);

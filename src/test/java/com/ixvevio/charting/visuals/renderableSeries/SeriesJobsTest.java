@@ -1,5 +1,6 @@
 package com.ixvevio.charting.visuals.renderableSeries;
 
+import static com.ixvevio.charting.ChartTestSupport.fixedAxis;
 import static com.ixvevio.charting.ChartTestSupport.grantAll;
 import static com.ixvevio.charting.ChartTestSupport.newSurface;
 import static com.ixvevio.charting.ChartTestSupport.render;
@@ -27,7 +28,6 @@ import com.ixvevio.charting.visuals.renderableSeries.paletteProviders.IUniformHe
 import com.ixvevio.charting.visuals.renderableSeries.paletteProviders.PaletteProviderBase;
 import com.ixvevio.charting.visuals.IxveVioSurface;
 import com.ixvevio.charting.visuals.axes.AutoRange;
-import com.ixvevio.charting.visuals.axes.NumericAxis;
 import com.ixvevio.core.model.IntegerValues;
 import com.ixvevio.data.model.DoubleRange;
 import com.ixvevio.data.numerics.ResamplingMode;
@@ -40,7 +40,6 @@ import com.ixvevio.drawing.common.SolidPenStyle;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,12 +58,8 @@ public class SeriesJobsTest {
     /** A chart with fixed 0..10 axes holding the series, granted and rendered at 400x300. */
     private void draw(IRenderableSeries... series) {
         surface = newSurface();
-        for (int i = 0; i < 2; i++) {
-            final NumericAxis axis = new NumericAxis(RuntimeEnvironment.getApplication());
-            axis.setAutoRange(AutoRange.Never);
-            axis.setVisibleRange(new DoubleRange(0d, 10d));
-            if (i == 0) surface.getXAxes().add(axis); else surface.getYAxes().add(axis);
-        }
+        surface.getXAxes().add(fixedAxis(0, 10));
+        surface.getYAxes().add(fixedAxis(0, 10));
         for (IRenderableSeries s : series) surface.getRenderableSeries().add(s);
         grantAll(surface);
         bitmap = render(surface, 400, 300);
