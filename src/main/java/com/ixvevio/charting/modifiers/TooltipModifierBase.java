@@ -23,6 +23,8 @@ public abstract class TooltipModifierBase extends MasterSlaveTouchModifierBase {
 
     protected TooltipModifierBase(TooltipBehaviorBase<?> tooltipBehavior) {
         this.tooltipBehavior = tooltipBehavior;
+        // The behavior starts with the modifier's default, which the listener below never sends.
+        this.tooltipBehavior.setSourceMode(sourceModeProperty.getValue());
     }
 
     protected final SmartPropertyBoolean useInterpolationProperty = new ObservableSmartPropertyBoolean(

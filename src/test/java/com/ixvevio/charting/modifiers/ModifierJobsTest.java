@@ -479,9 +479,19 @@ public class ModifierJobsTest {
     public void j62_sourceModeInterpolationAndShowTooltipShapeTheTooltips() {
         final FastLineRenderableSeries a = line("A", 0, 2, 5, 3, 10, 2), b = line("B", 0, 8, 5, 7, 10, 8);
         final RolloverModifier modifier = new RolloverModifier();
-        modifier.setSourceMode(SourceMode.SelectedSeries);
         modifier.setShowAxisLabels(false);
         chart(modifier, a, b);
+        // the default, AllSeries, takes in a hidden series; AllVisibleSeries leaves it out
+        b.setIsVisible(false);
+        touch(MotionEvent.ACTION_DOWN, 185, 140, 0);
+        assertEquals(Arrays.asList("A 3", "B 7"), texts(surface));
+        modifier.setSourceMode(SourceMode.AllVisibleSeries);
+        touch(MotionEvent.ACTION_MOVE, 185, 140, 20);
+        assertEquals(Arrays.asList("A 3"), texts(surface));
+        touch(MotionEvent.ACTION_UP, 185, 140, 20);
+
+        b.setIsVisible(true);
+        modifier.setSourceMode(SourceMode.SelectedSeries);
         b.setIsSelected(true);
         touch(MotionEvent.ACTION_DOWN, 185, 140, 0);
         assertEquals(Arrays.asList("B 7"), texts(surface));
