@@ -154,6 +154,7 @@ public class SciPieChartSurface extends FrameViewContainer implements ISciPieCha
         // applyThemeProvider use it without a null check.
         setRenderableSeries(new PieRenderableSeriesCollection());
         setChartModifiers(new PieChartModifierCollection());
+        ThemeManager.applyDefaultTheme(this, context);
 
         new LicenseWatermark().validate(this);
     }

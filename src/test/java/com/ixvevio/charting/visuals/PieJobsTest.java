@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -119,6 +120,11 @@ public class PieJobsTest {
         return bitmap.getPixel(Math.round(p[0]), Math.round(p[1]));
     }
 
+    /** The theme's background: the corner pixel, outside every ring. */
+    private int background() {
+        return bitmap.getPixel(0, 0);
+    }
+
     /** A touch at angle, r moved dy px down, sent through the window as the system does. */
     private void touch(int action, double angle, double r, float dy) {
         final float[] p = point(angle, r);
@@ -196,12 +202,14 @@ public class PieJobsTest {
         show(400, series(new PieRenderableSeries(), "a", 1, RED, "b", 1, GREEN),
                 series(new DonutRenderableSeries(), "c", 1, BLUE, "d", 1, YELLOW));
         assertEquals(400, surface.getWidth());
+        // the default theme paints the background
+        assertEquals(0xFF, Color.alpha(background()));
         assertEquals(RED, at(90, 60));
         assertEquals(GREEN, at(270, 70));
-        assertEquals(0, at(90, 90));
+        assertEquals(background(), at(90, 90));
         assertEquals(BLUE, at(90, 165));
         assertEquals(YELLOW, at(270, 165));
-        assertEquals(0, at(90, 190));
+        assertEquals(background(), at(90, 190));
         assertTrue(rendered[0] > 0);
     }
 
@@ -213,7 +221,7 @@ public class PieJobsTest {
         assertEquals(GREEN, at(135, 150));
         assertEquals(BLUE, at(225, 150));
         assertEquals(BLUE, at(315, 150));
-        assertEquals(0, at(90, 150));
+        assertEquals(background(), at(90, 150));
     }
 
     @Test
@@ -223,8 +231,8 @@ public class PieJobsTest {
         assertEquals(RED, at(45, 150));
         assertEquals(GREEN, at(135, 150));
         assertEquals(BLUE, at(315, 150));
-        assertEquals(0, at(90, 60));
-        assertEquals(0, at(110, 50));
+        assertEquals(background(), at(90, 60));
+        assertEquals(background(), at(110, 50));
     }
 
     @Test
@@ -239,7 +247,7 @@ public class PieJobsTest {
         assertEquals(1, pie.getSelectedSegmentsCollection().size());
         // the selected segment moves 10 px outward along its bisector
         assertEquals(GREEN, at(135, 185));
-        assertEquals(0, at(45, 185));
+        assertEquals(background(), at(45, 185));
         touch(MotionEvent.ACTION_DOWN, 45, 100, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         touch(MotionEvent.ACTION_UP, 45, 100, 0);
@@ -256,13 +264,13 @@ public class PieJobsTest {
         pie.animate(1000);
         // the sweep starts from nothing
         draw();
-        assertEquals(0, at(45, 150));
-        assertEquals(0, at(270, 150));
+        assertEquals(background(), at(45, 150));
+        assertEquals(background(), at(270, 150));
         // half way the segments cover 180 degrees: a 0..45, b 45..90, c 90..180
         frames(500);
         draw();
         assertEquals(BLUE, at(150, 150));
-        assertEquals(0, at(270, 150));
+        assertEquals(background(), at(270, 150));
         frames(600);
         draw();
         assertEquals(RED, at(20, 150));
@@ -390,7 +398,7 @@ public class PieJobsTest {
         surface.getRenderableSeries().add(grant(empty));
         redraw();
         // pie 55..110 px, the empty series 125..180 px
-        assertEquals(0, at(90, 80));
+        assertEquals(background(), at(90, 80));
         assertEquals(0, hit(pie, 90, 80));
         assertEquals(-1, hit(empty, 90, 150));
     }
