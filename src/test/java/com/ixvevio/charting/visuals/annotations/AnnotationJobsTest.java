@@ -18,8 +18,10 @@ import android.graphics.Rect;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.ixvevio.charting.Direction2D;
+import com.ixvevio.charting.R;
 import com.ixvevio.charting.visuals.IxveVioSurface;
 import com.ixvevio.charting.visuals.axes.AxisInfo;
 import com.ixvevio.drawing.common.FontStyle;
@@ -340,8 +342,12 @@ public class AnnotationJobsTest {
         assertTrue(spanned.getHeight() >= (int) (sy(7) - sy(9)));
         // a quarter turn stands the text upright
         assertTrue(rotated.getHeight() > rotated.getWidth());
-        // a selected text that can be edited is not moved by a drag on its body
+        // a text that can be edited takes input only while selected, and is then not moved by a
+        // drag on its body
+        final EditText input = editable.findViewById(R.id.text);
+        assertFalse(input.isFocusable());
         surface.getAnnotations().trySelectAnnotation(editable);
+        assertTrue(input.isEnabled() && input.isFocusable());
         final float bodyX = centerX(editable), bodyY = centerY(editable);
         dragScreen(bodyX, bodyY, bodyX + 40, bodyY + 40);
         assertEquals(2, value(editable.getX1()), EPS);
