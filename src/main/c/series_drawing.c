@@ -589,26 +589,14 @@ static void finish(JNIEnv *env, Inputs *in, Out *out, jobject floatBuffer, jobje
     inputs_free(in);
 }
 
-#define SDM(name) JNICALL Java_com_ixvevio_charting_visuals_renderableSeries_SeriesDrawingManager_##name
+#define SDM_CALL(name) Java_com_ixvevio_charting_visuals_renderableSeries_SeriesDrawingManager_##name
+#define SDM(name) JNICALL SDM_CALL(name)
+
+/* Each static routine is its dynamic twin without colours (a null colours array). */
 
 JNIEXPORT void SDM(initialize)(JNIEnv *env, jclass cls)
 {
     /* Nothing to prepare: method ids are looked up on each buffer's own class. */
-}
-
-JNIEXPORT void SDM(nativeIterateLinesStatic)(JNIEnv *env, jclass cls, jobject floatBuffer, jobject indexBuffer,
-        jfloatArray xArray, jfloatArray yArray, jint count, jboolean isDigitalLine, jboolean closePath)
-{
-    Inputs in;
-    Out out;
-    inputs_init(&in, env, count);
-    const float *x = inputs_floats(&in, xArray, 0);
-    const float *y = inputs_floats(&in, yArray, 0);
-    out_init(&out);
-    if (!in.failed) {
-        build_lines(&out, x, y, NULL, in.count, isDigitalLine, closePath, 0, 0.0f);
-    }
-    finish(env, &in, &out, floatBuffer, indexBuffer);
 }
 
 JNIEXPORT void SDM(nativeIterateLinesDynamic)(JNIEnv *env, jclass cls, jobject floatBuffer, jobject indexBuffer,
@@ -619,7 +607,7 @@ JNIEXPORT void SDM(nativeIterateLinesDynamic)(JNIEnv *env, jclass cls, jobject f
     inputs_init(&in, env, count);
     const float *x = inputs_floats(&in, xArray, 0);
     const float *y = inputs_floats(&in, yArray, 0);
-    const int *colors = inputs_ints(&in, colorsArray);
+    const int *colors = colorsArray != NULL ? inputs_ints(&in, colorsArray) : NULL;
     out_init(&out);
     if (!in.failed) {
         build_lines(&out, x, y, colors, in.count, isDigitalLine, closePath, 0, 0.0f);
@@ -627,24 +615,11 @@ JNIEXPORT void SDM(nativeIterateLinesDynamic)(JNIEnv *env, jclass cls, jobject f
     finish(env, &in, &out, floatBuffer, indexBuffer);
 }
 
-JNIEXPORT void SDM(nativeIterateCubicLinesStatic)(JNIEnv *env, jclass cls, jobject floatBuffer, jobject indexBuffer,
-        jfloatArray xArray, jfloatArray yArray, jfloatArray vx1Array, jfloatArray vy1Array, jfloatArray vx2Array,
-        jfloatArray vy2Array, jint count)
+JNIEXPORT void SDM(nativeIterateLinesStatic)(JNIEnv *env, jclass cls, jobject floatBuffer, jobject indexBuffer,
+        jfloatArray xArray, jfloatArray yArray, jint count, jboolean isDigitalLine, jboolean closePath)
 {
-    Inputs in;
-    Out out;
-    inputs_init(&in, env, count);
-    const float *x = inputs_floats(&in, xArray, 0);
-    const float *y = inputs_floats(&in, yArray, 0);
-    const float *vx1 = inputs_floats(&in, vx1Array, 1);
-    const float *vy1 = inputs_floats(&in, vy1Array, 1);
-    const float *vx2 = inputs_floats(&in, vx2Array, 1);
-    const float *vy2 = inputs_floats(&in, vy2Array, 1);
-    out_init(&out);
-    if (!in.failed) {
-        build_cubic_lines(&out, x, y, vx1, vy1, vx2, vy2, NULL, in.count, 0, 0.0f);
-    }
-    finish(env, &in, &out, floatBuffer, indexBuffer);
+    SDM_CALL(nativeIterateLinesDynamic)(env, cls, floatBuffer, indexBuffer,
+            xArray, yArray, NULL, count, isDigitalLine, closePath);
 }
 
 JNIEXPORT void SDM(nativeIterateCubicLinesDynamic)(JNIEnv *env, jclass cls, jobject floatBuffer, jobject indexBuffer,
@@ -660,7 +635,7 @@ JNIEXPORT void SDM(nativeIterateCubicLinesDynamic)(JNIEnv *env, jclass cls, jobj
     const float *vy1 = inputs_floats(&in, vy1Array, 1);
     const float *vx2 = inputs_floats(&in, vx2Array, 1);
     const float *vy2 = inputs_floats(&in, vy2Array, 1);
-    const int *colors = inputs_ints(&in, colorsArray);
+    const int *colors = colorsArray != NULL ? inputs_ints(&in, colorsArray) : NULL;
     out_init(&out);
     if (!in.failed) {
         build_cubic_lines(&out, x, y, vx1, vy1, vx2, vy2, colors, in.count, 0, 0.0f);
@@ -668,19 +643,12 @@ JNIEXPORT void SDM(nativeIterateCubicLinesDynamic)(JNIEnv *env, jclass cls, jobj
     finish(env, &in, &out, floatBuffer, indexBuffer);
 }
 
-JNIEXPORT void SDM(nativeIterateMountainAreaStatic)(JNIEnv *env, jclass cls, jobject floatBuffer, jobject indexBuffer,
-        jfloatArray xArray, jfloatArray yArray, jint count, jboolean isDigitalLine, jboolean closePath, jfloat zeroLineY)
+JNIEXPORT void SDM(nativeIterateCubicLinesStatic)(JNIEnv *env, jclass cls, jobject floatBuffer, jobject indexBuffer,
+        jfloatArray xArray, jfloatArray yArray, jfloatArray vx1Array, jfloatArray vy1Array, jfloatArray vx2Array,
+        jfloatArray vy2Array, jint count)
 {
-    Inputs in;
-    Out out;
-    inputs_init(&in, env, count);
-    const float *x = inputs_floats(&in, xArray, 0);
-    const float *y = inputs_floats(&in, yArray, 0);
-    out_init(&out);
-    if (!in.failed) {
-        build_lines(&out, x, y, NULL, in.count, isDigitalLine, closePath, 1, zeroLineY);
-    }
-    finish(env, &in, &out, floatBuffer, indexBuffer);
+    SDM_CALL(nativeIterateCubicLinesDynamic)(env, cls, floatBuffer, indexBuffer,
+            xArray, yArray, vx1Array, vy1Array, vx2Array, vy2Array, NULL, count);
 }
 
 JNIEXPORT void SDM(nativeIterateMountainAreaDynamic)(JNIEnv *env, jclass cls, jobject floatBuffer, jobject indexBuffer,
@@ -692,7 +660,7 @@ JNIEXPORT void SDM(nativeIterateMountainAreaDynamic)(JNIEnv *env, jclass cls, jo
     inputs_init(&in, env, count);
     const float *x = inputs_floats(&in, xArray, 0);
     const float *y = inputs_floats(&in, yArray, 0);
-    const int *colors = inputs_ints(&in, colorsArray);
+    const int *colors = colorsArray != NULL ? inputs_ints(&in, colorsArray) : NULL;
     out_init(&out);
     if (!in.failed) {
         build_lines(&out, x, y, colors, in.count, isDigitalLine, closePath, 1, zeroLineY);
@@ -700,24 +668,11 @@ JNIEXPORT void SDM(nativeIterateMountainAreaDynamic)(JNIEnv *env, jclass cls, jo
     finish(env, &in, &out, floatBuffer, indexBuffer);
 }
 
-JNIEXPORT void SDM(nativeIterateCubicMountainAreaStatic)(JNIEnv *env, jclass cls, jobject floatBuffer, jobject indexBuffer,
-        jfloatArray xArray, jfloatArray yArray, jfloatArray vx1Array, jfloatArray vy1Array, jfloatArray vx2Array,
-        jfloatArray vy2Array, jint count, jfloat zeroLineY)
+JNIEXPORT void SDM(nativeIterateMountainAreaStatic)(JNIEnv *env, jclass cls, jobject floatBuffer, jobject indexBuffer,
+        jfloatArray xArray, jfloatArray yArray, jint count, jboolean isDigitalLine, jboolean closePath, jfloat zeroLineY)
 {
-    Inputs in;
-    Out out;
-    inputs_init(&in, env, count);
-    const float *x = inputs_floats(&in, xArray, 0);
-    const float *y = inputs_floats(&in, yArray, 0);
-    const float *vx1 = inputs_floats(&in, vx1Array, 1);
-    const float *vy1 = inputs_floats(&in, vy1Array, 1);
-    const float *vx2 = inputs_floats(&in, vx2Array, 1);
-    const float *vy2 = inputs_floats(&in, vy2Array, 1);
-    out_init(&out);
-    if (!in.failed) {
-        build_cubic_lines(&out, x, y, vx1, vy1, vx2, vy2, NULL, in.count, 1, zeroLineY);
-    }
-    finish(env, &in, &out, floatBuffer, indexBuffer);
+    SDM_CALL(nativeIterateMountainAreaDynamic)(env, cls, floatBuffer, indexBuffer,
+            xArray, yArray, NULL, count, isDigitalLine, closePath, zeroLineY);
 }
 
 JNIEXPORT void SDM(nativeIterateCubicMountainAreaDynamic)(JNIEnv *env, jclass cls, jobject floatBuffer, jobject indexBuffer,
@@ -733,7 +688,7 @@ JNIEXPORT void SDM(nativeIterateCubicMountainAreaDynamic)(JNIEnv *env, jclass cl
     const float *vy1 = inputs_floats(&in, vy1Array, 1);
     const float *vx2 = inputs_floats(&in, vx2Array, 1);
     const float *vy2 = inputs_floats(&in, vy2Array, 1);
-    const int *colors = inputs_ints(&in, colorsArray);
+    const int *colors = colorsArray != NULL ? inputs_ints(&in, colorsArray) : NULL;
     out_init(&out);
     if (!in.failed) {
         build_cubic_lines(&out, x, y, vx1, vy1, vx2, vy2, colors, in.count, 1, zeroLineY);
@@ -741,19 +696,12 @@ JNIEXPORT void SDM(nativeIterateCubicMountainAreaDynamic)(JNIEnv *env, jclass cl
     finish(env, &in, &out, floatBuffer, indexBuffer);
 }
 
-JNIEXPORT void SDM(nativeIteratePointsStatic)(JNIEnv *env, jclass cls, jobject floatBuffer, jobject indexBuffer,
-        jfloatArray xArray, jfloatArray yArray, jint count)
+JNIEXPORT void SDM(nativeIterateCubicMountainAreaStatic)(JNIEnv *env, jclass cls, jobject floatBuffer, jobject indexBuffer,
+        jfloatArray xArray, jfloatArray yArray, jfloatArray vx1Array, jfloatArray vy1Array, jfloatArray vx2Array,
+        jfloatArray vy2Array, jint count, jfloat zeroLineY)
 {
-    Inputs in;
-    Out out;
-    inputs_init(&in, env, count);
-    const float *x = inputs_floats(&in, xArray, 0);
-    const float *y = inputs_floats(&in, yArray, 0);
-    out_init(&out);
-    if (!in.failed) {
-        build_points(&out, x, y, NULL, in.count);
-    }
-    finish(env, &in, &out, floatBuffer, indexBuffer);
+    SDM_CALL(nativeIterateCubicMountainAreaDynamic)(env, cls, floatBuffer, indexBuffer,
+            xArray, yArray, vx1Array, vy1Array, vx2Array, vy2Array, NULL, count, zeroLineY);
 }
 
 JNIEXPORT void SDM(nativeIteratePointsDynamic)(JNIEnv *env, jclass cls, jobject floatBuffer, jobject indexBuffer,
@@ -764,7 +712,7 @@ JNIEXPORT void SDM(nativeIteratePointsDynamic)(JNIEnv *env, jclass cls, jobject 
     inputs_init(&in, env, count);
     const float *x = inputs_floats(&in, xArray, 0);
     const float *y = inputs_floats(&in, yArray, 0);
-    const int *colors = inputs_ints(&in, colorsArray);
+    const int *colors = colorsArray != NULL ? inputs_ints(&in, colorsArray) : NULL;
     out_init(&out);
     if (!in.failed) {
         build_points(&out, x, y, colors, in.count);
@@ -772,20 +720,10 @@ JNIEXPORT void SDM(nativeIteratePointsDynamic)(JNIEnv *env, jclass cls, jobject 
     finish(env, &in, &out, floatBuffer, indexBuffer);
 }
 
-JNIEXPORT void SDM(nativeIterateBubblesStatic)(JNIEnv *env, jclass cls, jobject floatBuffer, jobject indexBuffer,
-        jfloatArray xArray, jfloatArray yArray, jfloatArray zArray, jint count)
+JNIEXPORT void SDM(nativeIteratePointsStatic)(JNIEnv *env, jclass cls, jobject floatBuffer, jobject indexBuffer,
+        jfloatArray xArray, jfloatArray yArray, jint count)
 {
-    Inputs in;
-    Out out;
-    inputs_init(&in, env, count);
-    const float *x = inputs_floats(&in, xArray, 0);
-    const float *y = inputs_floats(&in, yArray, 0);
-    const float *z = inputs_floats(&in, zArray, 0);
-    out_init(&out);
-    if (!in.failed) {
-        build_bubbles(&out, x, y, z, NULL, in.count);
-    }
-    finish(env, &in, &out, floatBuffer, indexBuffer);
+    SDM_CALL(nativeIteratePointsDynamic)(env, cls, floatBuffer, indexBuffer, xArray, yArray, NULL, count);
 }
 
 JNIEXPORT void SDM(nativeIterateBubblesDynamic)(JNIEnv *env, jclass cls, jobject floatBuffer, jobject indexBuffer,
@@ -797,7 +735,7 @@ JNIEXPORT void SDM(nativeIterateBubblesDynamic)(JNIEnv *env, jclass cls, jobject
     const float *x = inputs_floats(&in, xArray, 0);
     const float *y = inputs_floats(&in, yArray, 0);
     const float *z = inputs_floats(&in, zArray, 0);
-    const int *colors = inputs_ints(&in, colorsArray);
+    const int *colors = colorsArray != NULL ? inputs_ints(&in, colorsArray) : NULL;
     out_init(&out);
     if (!in.failed) {
         build_bubbles(&out, x, y, z, colors, in.count);
@@ -805,19 +743,10 @@ JNIEXPORT void SDM(nativeIterateBubblesDynamic)(JNIEnv *env, jclass cls, jobject
     finish(env, &in, &out, floatBuffer, indexBuffer);
 }
 
-JNIEXPORT void SDM(nativeIterateColumnsAsLinesStatic)(JNIEnv *env, jclass cls, jobject floatBuffer, jobject indexBuffer,
-        jfloatArray xArray, jfloatArray yArray, jint count, jfloat zeroLineY)
+JNIEXPORT void SDM(nativeIterateBubblesStatic)(JNIEnv *env, jclass cls, jobject floatBuffer, jobject indexBuffer,
+        jfloatArray xArray, jfloatArray yArray, jfloatArray zArray, jint count)
 {
-    Inputs in;
-    Out out;
-    inputs_init(&in, env, count);
-    const float *x = inputs_floats(&in, xArray, 0);
-    const float *y = inputs_floats(&in, yArray, 0);
-    out_init(&out);
-    if (!in.failed) {
-        build_columns(&out, x, y, NULL, zeroLineY, 0.0f, 1, NULL, in.count);
-    }
-    finish(env, &in, &out, floatBuffer, indexBuffer);
+    SDM_CALL(nativeIterateBubblesDynamic)(env, cls, floatBuffer, indexBuffer, xArray, yArray, zArray, NULL, count);
 }
 
 JNIEXPORT void SDM(nativeIterateColumnsAsLinesDynamic)(JNIEnv *env, jclass cls, jobject floatBuffer, jobject indexBuffer,
@@ -828,7 +757,7 @@ JNIEXPORT void SDM(nativeIterateColumnsAsLinesDynamic)(JNIEnv *env, jclass cls, 
     inputs_init(&in, env, count);
     const float *x = inputs_floats(&in, xArray, 0);
     const float *y = inputs_floats(&in, yArray, 0);
-    const int *colors = inputs_ints(&in, colorsArray);
+    const int *colors = colorsArray != NULL ? inputs_ints(&in, colorsArray) : NULL;
     out_init(&out);
     if (!in.failed) {
         build_columns(&out, x, y, NULL, zeroLineY, 0.0f, 1, colors, in.count);
@@ -836,19 +765,11 @@ JNIEXPORT void SDM(nativeIterateColumnsAsLinesDynamic)(JNIEnv *env, jclass cls, 
     finish(env, &in, &out, floatBuffer, indexBuffer);
 }
 
-JNIEXPORT void SDM(nativeIterateColumnsStatic)(JNIEnv *env, jclass cls, jobject floatBuffer, jobject indexBuffer,
-        jfloatArray xArray, jfloatArray yArray, jint count, jfloat zeroLineY, jfloat width)
+JNIEXPORT void SDM(nativeIterateColumnsAsLinesStatic)(JNIEnv *env, jclass cls, jobject floatBuffer, jobject indexBuffer,
+        jfloatArray xArray, jfloatArray yArray, jint count, jfloat zeroLineY)
 {
-    Inputs in;
-    Out out;
-    inputs_init(&in, env, count);
-    const float *x = inputs_floats(&in, xArray, 0);
-    const float *y = inputs_floats(&in, yArray, 0);
-    out_init(&out);
-    if (!in.failed) {
-        build_columns(&out, x, y, NULL, zeroLineY, width, 0, NULL, in.count);
-    }
-    finish(env, &in, &out, floatBuffer, indexBuffer);
+    SDM_CALL(nativeIterateColumnsAsLinesDynamic)(env, cls, floatBuffer, indexBuffer,
+            xArray, yArray, NULL, count, zeroLineY);
 }
 
 JNIEXPORT void SDM(nativeIterateColumsDynamic)(JNIEnv *env, jclass cls, jobject floatBuffer, jobject indexBuffer,
@@ -859,7 +780,7 @@ JNIEXPORT void SDM(nativeIterateColumsDynamic)(JNIEnv *env, jclass cls, jobject 
     inputs_init(&in, env, count);
     const float *x = inputs_floats(&in, xArray, 0);
     const float *y = inputs_floats(&in, yArray, 0);
-    const int *colors = inputs_ints(&in, colorsArray);
+    const int *colors = colorsArray != NULL ? inputs_ints(&in, colorsArray) : NULL;
     out_init(&out);
     if (!in.failed) {
         build_columns(&out, x, y, NULL, zeroLineY, width, 0, colors, in.count);
@@ -867,20 +788,11 @@ JNIEXPORT void SDM(nativeIterateColumsDynamic)(JNIEnv *env, jclass cls, jobject 
     finish(env, &in, &out, floatBuffer, indexBuffer);
 }
 
-JNIEXPORT void SDM(nativeIterateStackedColumnsAsLinesStatic)(JNIEnv *env, jclass cls, jobject floatBuffer, jobject indexBuffer,
-        jfloatArray xArray, jfloatArray yArray, jfloatArray prevYArray, jint count)
+JNIEXPORT void SDM(nativeIterateColumnsStatic)(JNIEnv *env, jclass cls, jobject floatBuffer, jobject indexBuffer,
+        jfloatArray xArray, jfloatArray yArray, jint count, jfloat zeroLineY, jfloat width)
 {
-    Inputs in;
-    Out out;
-    inputs_init(&in, env, count);
-    const float *x = inputs_floats(&in, xArray, 0);
-    const float *y = inputs_floats(&in, yArray, 0);
-    const float *prevY = inputs_floats(&in, prevYArray, 0);
-    out_init(&out);
-    if (!in.failed) {
-        build_columns(&out, x, y, prevY, 0.0f, 0.0f, 1, NULL, in.count);
-    }
-    finish(env, &in, &out, floatBuffer, indexBuffer);
+    SDM_CALL(nativeIterateColumsDynamic)(env, cls, floatBuffer, indexBuffer,
+            xArray, yArray, NULL, count, zeroLineY, width);
 }
 
 JNIEXPORT void SDM(nativeIterateStackedColumnsAsLinesDynamic)(JNIEnv *env, jclass cls, jobject floatBuffer, jobject indexBuffer,
@@ -892,7 +804,7 @@ JNIEXPORT void SDM(nativeIterateStackedColumnsAsLinesDynamic)(JNIEnv *env, jclas
     const float *x = inputs_floats(&in, xArray, 0);
     const float *y = inputs_floats(&in, yArray, 0);
     const float *prevY = inputs_floats(&in, prevYArray, 0);
-    const int *colors = inputs_ints(&in, colorsArray);
+    const int *colors = colorsArray != NULL ? inputs_ints(&in, colorsArray) : NULL;
     out_init(&out);
     if (!in.failed) {
         build_columns(&out, x, y, prevY, 0.0f, 0.0f, 1, colors, in.count);
@@ -900,20 +812,11 @@ JNIEXPORT void SDM(nativeIterateStackedColumnsAsLinesDynamic)(JNIEnv *env, jclas
     finish(env, &in, &out, floatBuffer, indexBuffer);
 }
 
-JNIEXPORT void SDM(nativeIterateStackedColumnsStatic)(JNIEnv *env, jclass cls, jobject floatBuffer, jobject indexBuffer,
-        jfloatArray xArray, jfloatArray yArray, jfloatArray prevYArray, jint count, jfloat width)
+JNIEXPORT void SDM(nativeIterateStackedColumnsAsLinesStatic)(JNIEnv *env, jclass cls, jobject floatBuffer, jobject indexBuffer,
+        jfloatArray xArray, jfloatArray yArray, jfloatArray prevYArray, jint count)
 {
-    Inputs in;
-    Out out;
-    inputs_init(&in, env, count);
-    const float *x = inputs_floats(&in, xArray, 0);
-    const float *y = inputs_floats(&in, yArray, 0);
-    const float *prevY = inputs_floats(&in, prevYArray, 0);
-    out_init(&out);
-    if (!in.failed) {
-        build_columns(&out, x, y, prevY, 0.0f, width, 0, NULL, in.count);
-    }
-    finish(env, &in, &out, floatBuffer, indexBuffer);
+    SDM_CALL(nativeIterateStackedColumnsAsLinesDynamic)(env, cls, floatBuffer, indexBuffer,
+            xArray, yArray, prevYArray, NULL, count);
 }
 
 JNIEXPORT void SDM(nativeIterateStackedColumsDynamic)(JNIEnv *env, jclass cls, jobject floatBuffer, jobject indexBuffer,
@@ -925,12 +828,19 @@ JNIEXPORT void SDM(nativeIterateStackedColumsDynamic)(JNIEnv *env, jclass cls, j
     const float *x = inputs_floats(&in, xArray, 0);
     const float *y = inputs_floats(&in, yArray, 0);
     const float *prevY = inputs_floats(&in, prevYArray, 0);
-    const int *colors = inputs_ints(&in, colorsArray);
+    const int *colors = colorsArray != NULL ? inputs_ints(&in, colorsArray) : NULL;
     out_init(&out);
     if (!in.failed) {
         build_columns(&out, x, y, prevY, 0.0f, width, 0, colors, in.count);
     }
     finish(env, &in, &out, floatBuffer, indexBuffer);
+}
+
+JNIEXPORT void SDM(nativeIterateStackedColumnsStatic)(JNIEnv *env, jclass cls, jobject floatBuffer, jobject indexBuffer,
+        jfloatArray xArray, jfloatArray yArray, jfloatArray prevYArray, jint count, jfloat width)
+{
+    SDM_CALL(nativeIterateStackedColumsDynamic)(env, cls, floatBuffer, indexBuffer,
+            xArray, yArray, prevYArray, NULL, count, width);
 }
 
 JNIEXPORT void SDM(nativeIterateBandAreaStatic)(JNIEnv *env, jclass cls, jobject floatBuffer, jobject indexBuffer,
