@@ -589,6 +589,53 @@ static void finish(JNIEnv *env, Inputs *in, Out *out, jobject floatBuffer, jobje
     inputs_free(in);
 }
 
+/* The line, mountain and column routines share these; colorsArray, prevYArray and the vx/vy arrays
+ * may be null where a routine has none. */
+static void iterate_lines(JNIEnv *env, jobject floatBuffer, jobject indexBuffer, jfloatArray xArray, jfloatArray yArray,
+                          jfloatArray vx1Array, jfloatArray vy1Array, jfloatArray vx2Array, jfloatArray vy2Array,
+                          jintArray colorsArray, jint count, int isDigitalLine, int closePath, int mountain,
+                          float zeroLineY)
+{
+    Inputs in;
+    Out out;
+    inputs_init(&in, env, count);
+    const float *x = inputs_floats(&in, xArray, 0);
+    const float *y = inputs_floats(&in, yArray, 0);
+    const int cubic = vx1Array != NULL;
+    const float *vx1 = cubic ? inputs_floats(&in, vx1Array, 1) : NULL;
+    const float *vy1 = cubic ? inputs_floats(&in, vy1Array, 1) : NULL;
+    const float *vx2 = cubic ? inputs_floats(&in, vx2Array, 1) : NULL;
+    const float *vy2 = cubic ? inputs_floats(&in, vy2Array, 1) : NULL;
+    const int *colors = colorsArray != NULL ? inputs_ints(&in, colorsArray) : NULL;
+    out_init(&out);
+    if (!in.failed) {
+        if (cubic) {
+            build_cubic_lines(&out, x, y, vx1, vy1, vx2, vy2, colors, in.count, mountain, zeroLineY);
+        } else {
+            build_lines(&out, x, y, colors, in.count, isDigitalLine, closePath, mountain, zeroLineY);
+        }
+    }
+    finish(env, &in, &out, floatBuffer, indexBuffer);
+}
+
+static void iterate_columns(JNIEnv *env, jobject floatBuffer, jobject indexBuffer, jfloatArray xArray,
+                            jfloatArray yArray, jfloatArray prevYArray, jintArray colorsArray, jint count,
+                            float zeroLineY, float width, int asLines)
+{
+    Inputs in;
+    Out out;
+    inputs_init(&in, env, count);
+    const float *x = inputs_floats(&in, xArray, 0);
+    const float *y = inputs_floats(&in, yArray, 0);
+    const float *prevY = prevYArray != NULL ? inputs_floats(&in, prevYArray, 0) : NULL;
+    const int *colors = colorsArray != NULL ? inputs_ints(&in, colorsArray) : NULL;
+    out_init(&out);
+    if (!in.failed) {
+        build_columns(&out, x, y, prevY, zeroLineY, width, asLines, colors, in.count);
+    }
+    finish(env, &in, &out, floatBuffer, indexBuffer);
+}
+
 #define SDM_CALL(name) Java_com_ixvevio_charting_visuals_renderableSeries_SeriesDrawingManager_##name
 #define SDM(name) JNICALL SDM_CALL(name)
 
@@ -602,17 +649,8 @@ JNIEXPORT void SDM(initialize)(JNIEnv *env, jclass cls)
 JNIEXPORT void SDM(nativeIterateLinesDynamic)(JNIEnv *env, jclass cls, jobject floatBuffer, jobject indexBuffer,
         jfloatArray xArray, jfloatArray yArray, jintArray colorsArray, jint count, jboolean isDigitalLine, jboolean closePath)
 {
-    Inputs in;
-    Out out;
-    inputs_init(&in, env, count);
-    const float *x = inputs_floats(&in, xArray, 0);
-    const float *y = inputs_floats(&in, yArray, 0);
-    const int *colors = colorsArray != NULL ? inputs_ints(&in, colorsArray) : NULL;
-    out_init(&out);
-    if (!in.failed) {
-        build_lines(&out, x, y, colors, in.count, isDigitalLine, closePath, 0, 0.0f);
-    }
-    finish(env, &in, &out, floatBuffer, indexBuffer);
+    iterate_lines(env, floatBuffer, indexBuffer, xArray, yArray, NULL, NULL, NULL, NULL, colorsArray, count,
+                  isDigitalLine, closePath, 0, 0.0f);
 }
 
 JNIEXPORT void SDM(nativeIterateLinesStatic)(JNIEnv *env, jclass cls, jobject floatBuffer, jobject indexBuffer,
@@ -626,21 +664,8 @@ JNIEXPORT void SDM(nativeIterateCubicLinesDynamic)(JNIEnv *env, jclass cls, jobj
         jfloatArray xArray, jfloatArray yArray, jfloatArray vx1Array, jfloatArray vy1Array, jfloatArray vx2Array,
         jfloatArray vy2Array, jintArray colorsArray, jint count)
 {
-    Inputs in;
-    Out out;
-    inputs_init(&in, env, count);
-    const float *x = inputs_floats(&in, xArray, 0);
-    const float *y = inputs_floats(&in, yArray, 0);
-    const float *vx1 = inputs_floats(&in, vx1Array, 1);
-    const float *vy1 = inputs_floats(&in, vy1Array, 1);
-    const float *vx2 = inputs_floats(&in, vx2Array, 1);
-    const float *vy2 = inputs_floats(&in, vy2Array, 1);
-    const int *colors = colorsArray != NULL ? inputs_ints(&in, colorsArray) : NULL;
-    out_init(&out);
-    if (!in.failed) {
-        build_cubic_lines(&out, x, y, vx1, vy1, vx2, vy2, colors, in.count, 0, 0.0f);
-    }
-    finish(env, &in, &out, floatBuffer, indexBuffer);
+    iterate_lines(env, floatBuffer, indexBuffer, xArray, yArray, vx1Array, vy1Array, vx2Array, vy2Array,
+                  colorsArray, count, 0, 0, 0, 0.0f);
 }
 
 JNIEXPORT void SDM(nativeIterateCubicLinesStatic)(JNIEnv *env, jclass cls, jobject floatBuffer, jobject indexBuffer,
@@ -655,17 +680,8 @@ JNIEXPORT void SDM(nativeIterateMountainAreaDynamic)(JNIEnv *env, jclass cls, jo
         jfloatArray xArray, jfloatArray yArray, jintArray colorsArray, jint count, jboolean isDigitalLine,
         jboolean closePath, jfloat zeroLineY)
 {
-    Inputs in;
-    Out out;
-    inputs_init(&in, env, count);
-    const float *x = inputs_floats(&in, xArray, 0);
-    const float *y = inputs_floats(&in, yArray, 0);
-    const int *colors = colorsArray != NULL ? inputs_ints(&in, colorsArray) : NULL;
-    out_init(&out);
-    if (!in.failed) {
-        build_lines(&out, x, y, colors, in.count, isDigitalLine, closePath, 1, zeroLineY);
-    }
-    finish(env, &in, &out, floatBuffer, indexBuffer);
+    iterate_lines(env, floatBuffer, indexBuffer, xArray, yArray, NULL, NULL, NULL, NULL, colorsArray, count,
+                  isDigitalLine, closePath, 1, zeroLineY);
 }
 
 JNIEXPORT void SDM(nativeIterateMountainAreaStatic)(JNIEnv *env, jclass cls, jobject floatBuffer, jobject indexBuffer,
@@ -679,21 +695,8 @@ JNIEXPORT void SDM(nativeIterateCubicMountainAreaDynamic)(JNIEnv *env, jclass cl
         jfloatArray xArray, jfloatArray yArray, jfloatArray vx1Array, jfloatArray vy1Array, jfloatArray vx2Array,
         jfloatArray vy2Array, jintArray colorsArray, jint count, jfloat zeroLineY)
 {
-    Inputs in;
-    Out out;
-    inputs_init(&in, env, count);
-    const float *x = inputs_floats(&in, xArray, 0);
-    const float *y = inputs_floats(&in, yArray, 0);
-    const float *vx1 = inputs_floats(&in, vx1Array, 1);
-    const float *vy1 = inputs_floats(&in, vy1Array, 1);
-    const float *vx2 = inputs_floats(&in, vx2Array, 1);
-    const float *vy2 = inputs_floats(&in, vy2Array, 1);
-    const int *colors = colorsArray != NULL ? inputs_ints(&in, colorsArray) : NULL;
-    out_init(&out);
-    if (!in.failed) {
-        build_cubic_lines(&out, x, y, vx1, vy1, vx2, vy2, colors, in.count, 1, zeroLineY);
-    }
-    finish(env, &in, &out, floatBuffer, indexBuffer);
+    iterate_lines(env, floatBuffer, indexBuffer, xArray, yArray, vx1Array, vy1Array, vx2Array, vy2Array,
+                  colorsArray, count, 0, 0, 1, zeroLineY);
 }
 
 JNIEXPORT void SDM(nativeIterateCubicMountainAreaStatic)(JNIEnv *env, jclass cls, jobject floatBuffer, jobject indexBuffer,
@@ -752,17 +755,7 @@ JNIEXPORT void SDM(nativeIterateBubblesStatic)(JNIEnv *env, jclass cls, jobject 
 JNIEXPORT void SDM(nativeIterateColumnsAsLinesDynamic)(JNIEnv *env, jclass cls, jobject floatBuffer, jobject indexBuffer,
         jfloatArray xArray, jfloatArray yArray, jintArray colorsArray, jint count, jfloat zeroLineY)
 {
-    Inputs in;
-    Out out;
-    inputs_init(&in, env, count);
-    const float *x = inputs_floats(&in, xArray, 0);
-    const float *y = inputs_floats(&in, yArray, 0);
-    const int *colors = colorsArray != NULL ? inputs_ints(&in, colorsArray) : NULL;
-    out_init(&out);
-    if (!in.failed) {
-        build_columns(&out, x, y, NULL, zeroLineY, 0.0f, 1, colors, in.count);
-    }
-    finish(env, &in, &out, floatBuffer, indexBuffer);
+    iterate_columns(env, floatBuffer, indexBuffer, xArray, yArray, NULL, colorsArray, count, zeroLineY, 0.0f, 1);
 }
 
 JNIEXPORT void SDM(nativeIterateColumnsAsLinesStatic)(JNIEnv *env, jclass cls, jobject floatBuffer, jobject indexBuffer,
@@ -775,17 +768,7 @@ JNIEXPORT void SDM(nativeIterateColumnsAsLinesStatic)(JNIEnv *env, jclass cls, j
 JNIEXPORT void SDM(nativeIterateColumsDynamic)(JNIEnv *env, jclass cls, jobject floatBuffer, jobject indexBuffer,
         jfloatArray xArray, jfloatArray yArray, jintArray colorsArray, jint count, jfloat zeroLineY, jfloat width)
 {
-    Inputs in;
-    Out out;
-    inputs_init(&in, env, count);
-    const float *x = inputs_floats(&in, xArray, 0);
-    const float *y = inputs_floats(&in, yArray, 0);
-    const int *colors = colorsArray != NULL ? inputs_ints(&in, colorsArray) : NULL;
-    out_init(&out);
-    if (!in.failed) {
-        build_columns(&out, x, y, NULL, zeroLineY, width, 0, colors, in.count);
-    }
-    finish(env, &in, &out, floatBuffer, indexBuffer);
+    iterate_columns(env, floatBuffer, indexBuffer, xArray, yArray, NULL, colorsArray, count, zeroLineY, width, 0);
 }
 
 JNIEXPORT void SDM(nativeIterateColumnsStatic)(JNIEnv *env, jclass cls, jobject floatBuffer, jobject indexBuffer,
@@ -798,18 +781,7 @@ JNIEXPORT void SDM(nativeIterateColumnsStatic)(JNIEnv *env, jclass cls, jobject 
 JNIEXPORT void SDM(nativeIterateStackedColumnsAsLinesDynamic)(JNIEnv *env, jclass cls, jobject floatBuffer, jobject indexBuffer,
         jfloatArray xArray, jfloatArray yArray, jfloatArray prevYArray, jintArray colorsArray, jint count)
 {
-    Inputs in;
-    Out out;
-    inputs_init(&in, env, count);
-    const float *x = inputs_floats(&in, xArray, 0);
-    const float *y = inputs_floats(&in, yArray, 0);
-    const float *prevY = inputs_floats(&in, prevYArray, 0);
-    const int *colors = colorsArray != NULL ? inputs_ints(&in, colorsArray) : NULL;
-    out_init(&out);
-    if (!in.failed) {
-        build_columns(&out, x, y, prevY, 0.0f, 0.0f, 1, colors, in.count);
-    }
-    finish(env, &in, &out, floatBuffer, indexBuffer);
+    iterate_columns(env, floatBuffer, indexBuffer, xArray, yArray, prevYArray, colorsArray, count, 0.0f, 0.0f, 1);
 }
 
 JNIEXPORT void SDM(nativeIterateStackedColumnsAsLinesStatic)(JNIEnv *env, jclass cls, jobject floatBuffer, jobject indexBuffer,
@@ -822,18 +794,7 @@ JNIEXPORT void SDM(nativeIterateStackedColumnsAsLinesStatic)(JNIEnv *env, jclass
 JNIEXPORT void SDM(nativeIterateStackedColumsDynamic)(JNIEnv *env, jclass cls, jobject floatBuffer, jobject indexBuffer,
         jfloatArray xArray, jfloatArray yArray, jfloatArray prevYArray, jintArray colorsArray, jint count, jfloat width)
 {
-    Inputs in;
-    Out out;
-    inputs_init(&in, env, count);
-    const float *x = inputs_floats(&in, xArray, 0);
-    const float *y = inputs_floats(&in, yArray, 0);
-    const float *prevY = inputs_floats(&in, prevYArray, 0);
-    const int *colors = colorsArray != NULL ? inputs_ints(&in, colorsArray) : NULL;
-    out_init(&out);
-    if (!in.failed) {
-        build_columns(&out, x, y, prevY, 0.0f, width, 0, colors, in.count);
-    }
-    finish(env, &in, &out, floatBuffer, indexBuffer);
+    iterate_columns(env, floatBuffer, indexBuffer, xArray, yArray, prevYArray, colorsArray, count, 0.0f, width, 0);
 }
 
 JNIEXPORT void SDM(nativeIterateStackedColumnsStatic)(JNIEnv *env, jclass cls, jobject floatBuffer, jobject indexBuffer,
