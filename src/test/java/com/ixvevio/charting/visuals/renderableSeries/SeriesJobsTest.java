@@ -484,55 +484,46 @@ public class SeriesJobsTest {
         assertEquals(GREEN, pixelAt(5, 8));
     }
 
-    @Test
-    public void j37_bandFillsBetweenTheLinesByWhichIsOnTop() {
+    /** Y and Y1 cross at x = 3 and x = 7: Y below Y1 at the ends (filled blue), above in the middle (green). */
+    private static <T extends BaseBandRenderableSeries> T crossingBand(T band) {
         final XyyDataSeries<Double, Double> data = new XyyDataSeries<>(Double.class, Double.class);
         data.append(1d, 2d, 6d);
         data.append(5d, 6d, 2d);
         data.append(9d, 2d, 6d);
-        final FastBandRenderableSeries band = new FastBandRenderableSeries();
         band.setDataSeries(data);
         band.setFillBrushStyle(new SolidBrushStyle(GREEN));
         band.setFillY1BrushStyle(new SolidBrushStyle(BLUE));
         band.setStrokeStyle(pen(RED));
         band.setStrokeY1Style(pen(YELLOW));
-        draw(band);
+        return band;
+    }
+
+    private void assertCrossingBandDrawn() {
         assertEquals(BLUE, pixelAt(2, 4));
         assertEquals(GREEN, pixelAt(5, 4));
         assertEquals(BLUE, pixelAt(8, 4));
         assertEquals(RED, pixelAt(5, 6));
         assertEquals(YELLOW, pixelAt(5, 2));
+    }
+
+    @Test
+    public void j37_bandFillsBetweenTheLinesByWhichIsOnTop() {
+        draw(crossingBand(new FastBandRenderableSeries()));
+        assertCrossingBandDrawn();
         assertTrue(GREEN != pixelAt(5, 7) && BLUE != pixelAt(5, 7));
     }
 
     @Test
     public void j37_splineBandDigitalBandAndFlippedAxisKeepTheFillSides() {
-        final XyyDataSeries<Double, Double> data = new XyyDataSeries<>(Double.class, Double.class);
-        data.append(1d, 2d, 6d);
-        data.append(5d, 6d, 2d);
-        data.append(9d, 2d, 6d);
-        final SplineBandRenderableSeries spline = new SplineBandRenderableSeries();
-        spline.setDataSeries(data);
-        spline.setFillBrushStyle(new SolidBrushStyle(GREEN));
-        spline.setFillY1BrushStyle(new SolidBrushStyle(BLUE));
-        spline.setStrokeStyle(pen(RED));
-        spline.setStrokeY1Style(pen(YELLOW));
-        draw(spline);
-        assertEquals(BLUE, pixelAt(2, 4));
-        assertEquals(GREEN, pixelAt(5, 4));
-        assertEquals(BLUE, pixelAt(8, 4));
-        assertEquals(RED, pixelAt(5, 6));
-        assertEquals(YELLOW, pixelAt(5, 2));
+        draw(crossingBand(new SplineBandRenderableSeries()));
+        assertCrossingBandDrawn();
 
         surface.getYAxes().get(0).setFlipCoordinates(true);
         bitmap = render(surface, 400, 300);
         assertEquals(BLUE, pixelAt(2, 4));
         assertEquals(GREEN, pixelAt(5, 4));
 
-        final FastBandRenderableSeries digital = new FastBandRenderableSeries();
-        digital.setDataSeries(data);
-        digital.setFillBrushStyle(new SolidBrushStyle(GREEN));
-        digital.setFillY1BrushStyle(new SolidBrushStyle(BLUE));
+        final FastBandRenderableSeries digital = crossingBand(new FastBandRenderableSeries());
         digital.setIsDigitalLine(true);
         draw(digital);
         // each step holds the earlier point's lines up to the next X
