@@ -251,12 +251,15 @@ public class SeriesBehaviourJobsTest {
         assertNotEquals(GREEN, pixelAt(2.5, 3));
     }
 
-    /** Colours the fill of the points whose Y is above 5 green. */
-    private static final class HighPointsGreen extends PaletteProviderBase<FastColumnRenderableSeries> implements IFillPaletteProvider {
+    /** Colours the fills, segments and markers of the points whose Y is above the threshold green. */
+    private static final class HighPointsGreen<T extends IRenderableSeries> extends PaletteProviderBase<T>
+            implements IFillPaletteProvider, IStrokePaletteProvider, IPointMarkerPaletteProvider {
         private final IntegerValues colors = new IntegerValues();
+        private final double threshold;
 
-        HighPointsGreen() {
-            super(FastColumnRenderableSeries.class);
+        HighPointsGreen(Class<T> seriesType, double threshold) {
+            super(seriesType);
+            this.threshold = threshold;
         }
 
         @Override
@@ -264,11 +267,21 @@ public class SeriesBehaviourJobsTest {
             final XyRenderPassData rpd = (XyRenderPassData) renderableSeries.getCurrentRenderPassData();
             colors.setSize(rpd.yValues.size());
             for (int i = 0; i < rpd.yValues.size(); i++)
-                colors.set(i, rpd.yValues.get(i) > 5 ? GREEN : DEFAULT_COLOR);
+                colors.set(i, rpd.yValues.get(i) > threshold ? GREEN : DEFAULT_COLOR);
         }
 
         @Override
         public IntegerValues getFillColors() {
+            return colors;
+        }
+
+        @Override
+        public IntegerValues getStrokeColors() {
+            return colors;
+        }
+
+        @Override
+        public IntegerValues getPointMarkerColors() {
             return colors;
         }
     }
@@ -279,7 +292,7 @@ public class SeriesBehaviourJobsTest {
         columns.setDataSeries(xy(2, 4, 5, 8, 8, 3));
         columns.setFillBrushStyle(new SolidBrushStyle(RED));
         columns.setStrokeStyle(new SolidPenStyle(RED, false, 1f, null));
-        columns.setPaletteProvider(new HighPointsGreen());
+        columns.setPaletteProvider(new HighPointsGreen<>(FastColumnRenderableSeries.class, 5));
         draw(10, columns);
         assertEquals(RED, pixelAt(2, 2));
         assertEquals(GREEN, pixelAt(5, 2));
@@ -287,54 +300,10 @@ public class SeriesBehaviourJobsTest {
         assertEquals(RED, pixelAt(8, 2));
     }
 
-    /** Colours the line segments that start at points above 3 green. */
-    private static final class HighSegmentsGreen extends PaletteProviderBase<FastLineRenderableSeries> implements IStrokePaletteProvider {
-        private final IntegerValues colors = new IntegerValues();
-
-        HighSegmentsGreen() {
-            super(FastLineRenderableSeries.class);
-        }
-
-        @Override
-        public void update() {
-            final XyRenderPassData rpd = (XyRenderPassData) renderableSeries.getCurrentRenderPassData();
-            colors.setSize(rpd.yValues.size());
-            for (int i = 0; i < rpd.yValues.size(); i++)
-                colors.set(i, rpd.yValues.get(i) > 3 ? GREEN : DEFAULT_COLOR);
-        }
-
-        @Override
-        public IntegerValues getStrokeColors() {
-            return colors;
-        }
-    }
-
-    /** Colours the markers of the points above 3 green. */
-    private static final class HighMarkersGreen extends PaletteProviderBase<XyScatterRenderableSeries> implements IPointMarkerPaletteProvider {
-        private final IntegerValues colors = new IntegerValues();
-
-        HighMarkersGreen() {
-            super(XyScatterRenderableSeries.class);
-        }
-
-        @Override
-        public void update() {
-            final XyRenderPassData rpd = (XyRenderPassData) renderableSeries.getCurrentRenderPassData();
-            colors.setSize(rpd.yValues.size());
-            for (int i = 0; i < rpd.yValues.size(); i++)
-                colors.set(i, rpd.yValues.get(i) > 3 ? GREEN : DEFAULT_COLOR);
-        }
-
-        @Override
-        public IntegerValues getPointMarkerColors() {
-            return colors;
-        }
-    }
-
     @Test
     public void j46_strokeAndMarkerPalettesAndTheSeriesTypeCheck() {
         final FastLineRenderableSeries red = line(RED, 1, 1, 5, 5, 9, 1);
-        red.setPaletteProvider(new HighSegmentsGreen());
+        red.setPaletteProvider(new HighPointsGreen<>(FastLineRenderableSeries.class, 3));
         draw(10, red);
         assertEquals(RED, pixelAt(3, 3));
         assertEquals(GREEN, pixelAt(7, 3));
@@ -345,14 +314,14 @@ public class SeriesBehaviourJobsTest {
         marker.setSize(21, 21);
         marker.setStrokeStyle(new SolidPenStyle(RED, false, 3f, null));
         scatter.setPointMarker(marker);
-        scatter.setPaletteProvider(new HighMarkersGreen());
+        scatter.setPaletteProvider(new HighPointsGreen<>(XyScatterRenderableSeries.class, 3));
         draw(10, scatter);
         assertEquals(RED, pixelAt(2, 2));
         assertEquals(GREEN, pixelAt(5, 5));
 
         final FastLineRenderableSeries other = line(RED, 1, 1, 5, 5, 9, 1);
         draw(10, other);
-        assertThrows(IllegalArgumentException.class, () -> other.setPaletteProvider(new HighPointsGreen()));
+        assertThrows(IllegalArgumentException.class, () -> other.setPaletteProvider(new HighPointsGreen<>(FastColumnRenderableSeries.class, 5)));
     }
 
     @Test

@@ -369,17 +369,22 @@ public class SeriesJobsTest {
         assertEquals(GREEN, pixelAt(7, 8));
     }
 
+    /** Drawn from the zero line up to the points (2, 4), (5, 8), (8, 2), and not beside or above them. */
+    private void assertStemsFromTheZeroLine(int color) {
+        assertEquals(color, pixelAt(2, 2));
+        assertEquals(color, pixelAt(5, 7));
+        assertEquals(color, pixelAt(8, 1));
+        assertTrue(color != pixelAt(2, 6));
+        assertTrue(color != pixelAt(3.5, 1));
+    }
+
     @Test
     public void j35_columnsRiseFromTheZeroLine() {
         final FastColumnRenderableSeries columns = new FastColumnRenderableSeries();
         columns.setDataSeries(xy(2, 4, 5, 8, 8, 2));
         columns.setFillBrushStyle(new SolidBrushStyle(GREEN));
         draw(columns);
-        assertEquals(GREEN, pixelAt(2, 2));
-        assertEquals(GREEN, pixelAt(5, 7));
-        assertEquals(GREEN, pixelAt(8, 1));
-        assertTrue(GREEN != pixelAt(2, 6));
-        assertTrue(GREEN != pixelAt(3.5, 1));
+        assertStemsFromTheZeroLine(GREEN);
     }
 
     @Test
@@ -458,11 +463,7 @@ public class SeriesJobsTest {
         impulse.setDataSeries(xy(2, 4, 5, 8, 8, 2));
         impulse.setStrokeStyle(pen(RED));
         draw(impulse);
-        assertEquals(RED, pixelAt(2, 2));
-        assertEquals(RED, pixelAt(5, 7));
-        assertEquals(RED, pixelAt(8, 1));
-        assertTrue(RED != pixelAt(2, 6));
-        assertTrue(RED != pixelAt(3.5, 1));
+        assertStemsFromTheZeroLine(RED);
     }
 
     @Test
