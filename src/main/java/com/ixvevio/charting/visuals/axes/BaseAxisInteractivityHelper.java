@@ -97,7 +97,7 @@ class BaseAxisInteractivityHelper implements IAxisInteractivityHelper
             final double newMinValue = range.getMinAsDouble() - panDelta;
             final double newMaxValue = range.getMaxAsDouble() - panDelta;
             switch (clipMode) {
-                case ClipAtExtends:
+                case ClipAtExtents:
                     // When both ends overflow, a shift cannot help, so the clipped range is taken.
                     if (changedMin && changedMax) {
                         range.set(clipped);
