@@ -156,8 +156,8 @@ public class PinchZoomModifier extends ScaleModifierBase {
 				}
 			}
 
-			// For vertical axes the point is measured up from the bottom edge.
-			final float point = axis.isHorizontalAxis() ? zoomAroundPoint.x : (length - zoomAroundPoint.y);
+			// Both points are measured from the top-left; an unflipped vertical axis swaps the ends below.
+			final float point = axis.isHorizontalAxis() ? zoomAroundPoint.x : zoomAroundPoint.y;
 
 			final boolean isFlippedCoordinates = axis.isHorizontalAxis() && axis.getFlipCoordinates()
 					|| !axis.isHorizontalAxis() && !axis.getFlipCoordinates();

@@ -245,12 +245,15 @@ public class ModifierJobsTest {
     @Test
     public void j57_pinchOutZoomsInAroundTheFingers() {
         chart(new PinchZoomModifier());
-        pinch(185, 140, 50, 120);
+        // the fingers' midpoint is data (4, 6), off centre on both axes
+        final float cx = px(4), cy = py(6);
+        pinch(cx, cy, 40, 110);
         assertTrue(max(xAxis()) - min(xAxis()) < 5);
         assertTrue(max(yAxis()) - min(yAxis()) < 5);
-        // the fingers' midpoint is data (5, 5), so both axes shrink evenly about 5
-        assertEquals(10, min(xAxis()) + max(xAxis()), EPS);
-        assertEquals(10, min(yAxis()) + max(yAxis()), EPS);
+        // the same data point stays under the fingers
+        render(surface, 400, 300);
+        assertEquals(4, xAxis().getCurrentCoordinateCalculator().getDataValue(cx), EPS);
+        assertEquals(6, yAxis().getCurrentCoordinateCalculator().getDataValue(cy), EPS);
     }
 
     @Test

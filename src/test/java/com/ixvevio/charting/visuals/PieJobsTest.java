@@ -222,6 +222,15 @@ public class PieJobsTest {
         assertEquals(BLUE, at(225, 150));
         assertEquals(BLUE, at(315, 150));
         assertEquals(background(), at(90, 150));
+        assertEquals(RED, at(80, 150));
+        // start angle and spacing set after the first frame rebuild the sectors
+        pie.setStartAngle(90);
+        pie.setSegmentSpacing(60);
+        redraw();
+        assertEquals(RED, at(135, 150));
+        assertEquals(GREEN, at(225, 150));
+        assertEquals(BLUE, at(45, 150));
+        assertEquals(background(), at(170, 150));
     }
 
     @Test

@@ -1176,6 +1176,7 @@ public abstract class AnnotationBase extends FrameLayout implements IAnnotation,
     protected void updateAnnotationPlacement()
     {
         placementStrategy.placeAnnotation(annotationCoordinates, annotationLayoutParams);
+        requestLayout();
         updateAdorner();
     }
 

@@ -87,13 +87,13 @@ public abstract class AxisCore<T extends Comparable<T>> implements IAxisCore {
     protected final SmartProperty<String> cursorTextFormattingProperty = new NotifiableSmartProperty<String>(invalidateElement);
     protected final SmartPropertyBoolean drawMajorTicksProperty = new NotifiableSmartPropertyBoolean(invalidateElement, true);
     /**
-     * Gridline and band flags and styles only trigger a redraw. Ticks, labels, formatting and
-     * deltas force a full update.
+     * Gridline and band styles only trigger a redraw. The gridline and band flags, ticks, labels,
+     * formatting and deltas force a full update.
      */
-    protected final SmartPropertyBoolean drawMajorGridLinesProperty = new NotifiableSmartPropertyBoolean(redrawElement, true);
-    protected final SmartPropertyBoolean drawMajorBandsProperty = new NotifiableSmartPropertyBoolean(redrawElement, false);
+    protected final SmartPropertyBoolean drawMajorGridLinesProperty = new NotifiableSmartPropertyBoolean(invalidateElement, true);
+    protected final SmartPropertyBoolean drawMajorBandsProperty = new NotifiableSmartPropertyBoolean(invalidateElement, false);
     protected final SmartPropertyBoolean drawMinorTicksProperty = new NotifiableSmartPropertyBoolean(invalidateElement, true);
-    protected final SmartPropertyBoolean drawMinorGridLinesProperty = new NotifiableSmartPropertyBoolean(redrawElement, true);
+    protected final SmartPropertyBoolean drawMinorGridLinesProperty = new NotifiableSmartPropertyBoolean(invalidateElement, true);
     protected final SmartPropertyBoolean drawLabelsProperty = new NotifiableSmartPropertyBoolean(invalidateElement, true);
     protected final SmartProperty<PenStyle> majorGridLineStyleProperty = new NotifiableSmartProperty<PenStyle>(redrawElement);
     protected final SmartProperty<PenStyle> minorGridLineStyleProperty = new NotifiableSmartProperty<PenStyle>(redrawElement);

@@ -58,17 +58,11 @@ public abstract class PieDonutRenderableSeriesBase extends RenderableSeriesCore 
 	protected final InvalidatableElementCallback invalidateElementListener = new InvalidatableElementCallback(this);
 	protected final PieDonutInvalidateListener invalidateLayoutListener = new PieDonutInvalidateListener(this);
 	
-	protected final SmartPropertyBoolean drawLabelsProperty = new NotifiableSmartPropertyBoolean(invalidateElementListener, true);
-	protected final SmartPropertyFloat startAngleProperty = new NotifiableSmartPropertyFloat(invalidateElementListener, 0);
-	protected final SmartPropertyFloat heightProperty = new NotifiableSmartPropertyFloat(invalidateLayoutListener, 1);
-	protected final SmartPropertyFloat selectedSegmentOffsetProperty = new NotifiableSmartPropertyFloat(invalidateLayoutListener, 10);
-	protected final SmartProperty<SizingMode> heightSizingModeProperty = new NotifiableSmartProperty<SizingMode>(invalidateLayoutListener, SizingMode.Relative);
-	protected final SmartPropertyFloat segmentSpacingProperty = new NotifiableSmartPropertyFloat(invalidateElementListener, 5);
 	/**
-	 * Scale multiplies every segment angle when render pass data is built, so a change must force
-	 * a rebuild, not just a redraw.
+	 * Scale, start angle and segment spacing are read only when render pass data is built, so a
+	 * change must force a rebuild, not just a redraw.
 	 */
-	protected final SmartPropertyFloat scaleProperty = new NotifiableSmartPropertyFloat(new IPropertyChangeListener() {
+	protected final IPropertyChangeListener rebuildRenderPassDataListener = new IPropertyChangeListener() {
 
 		@Override
 		public void onPropertyChanged() {
@@ -76,7 +70,15 @@ public abstract class PieDonutRenderableSeriesBase extends RenderableSeriesCore 
 			invalidateElement();
 		}
 		
-	}, 1);
+	};
+	
+	protected final SmartPropertyBoolean drawLabelsProperty = new NotifiableSmartPropertyBoolean(invalidateElementListener, true);
+	protected final SmartPropertyFloat startAngleProperty = new NotifiableSmartPropertyFloat(rebuildRenderPassDataListener, 0);
+	protected final SmartPropertyFloat heightProperty = new NotifiableSmartPropertyFloat(invalidateLayoutListener, 1);
+	protected final SmartPropertyFloat selectedSegmentOffsetProperty = new NotifiableSmartPropertyFloat(invalidateLayoutListener, 10);
+	protected final SmartProperty<SizingMode> heightSizingModeProperty = new NotifiableSmartProperty<SizingMode>(invalidateLayoutListener, SizingMode.Relative);
+	protected final SmartPropertyFloat segmentSpacingProperty = new NotifiableSmartPropertyFloat(rebuildRenderPassDataListener, 5);
+	protected final SmartPropertyFloat scaleProperty = new NotifiableSmartPropertyFloat(rebuildRenderPassDataListener, 1);
 	
 	protected final SmartProperty<String> seriesNameProperty = new NotifiableSmartProperty<String>(invalidateElementListener);
 	

@@ -24,6 +24,7 @@ import com.ixvevio.charting.Direction2D;
 import com.ixvevio.charting.R;
 import com.ixvevio.charting.visuals.IxveVioSurface;
 import com.ixvevio.charting.visuals.axes.AxisInfo;
+import com.ixvevio.data.model.DoubleRange;
 import com.ixvevio.drawing.common.FontStyle;
 import com.ixvevio.drawing.common.SolidPenStyle;
 
@@ -268,6 +269,12 @@ public class AnnotationJobsTest {
         assertEquals(GREEN, pixel(4, 5));
         assertNotEquals(GREEN, pixel(7, 5));
         assertNotEquals(GREEN, pixel(4, 9));
+        // after a zoom of the X axis the box spans its corners again
+        surface.getXAxes().get(0).setVisibleRange(new DoubleRange(0d, 20d));
+        rerender();
+        assertEquals(sx(2), box.getLeft(), 1f);
+        assertEquals(sx(6), box.getRight(), 1.5f);
+        assertNotEquals(GREEN, pixel(7, 5));
     }
 
     @Test
@@ -530,12 +537,15 @@ public class AnnotationJobsTest {
         draw(box, fixed);
         surface.getAnnotations().trySelectAnnotation(box);
 
-        // a drag moves the box only in Y
+        // a drag moves the box only in Y, and the box follows on the next frame
         drag(4, 4, 5, 5);
         assertEquals(2, value(box.getX1()), EPS);
         assertEquals(6, value(box.getX2()), EPS);
         assertEquals(3, value(box.getY1()), EPS);
         assertEquals(7, value(box.getY2()), EPS);
+        rerender();
+        assertEquals(sy(7), box.getTop(), 1f);
+        assertEquals(sy(3), box.getBottom(), 1.5f);
 
         // a resize by the X2/Y2 grip changes only X2
         rerender();

@@ -772,6 +772,12 @@ public class AxesJobsTest {
         assertFalse(y.getIsPrimaryAxis());
         assertTrue(count(area(), 0xFF123456) > 100);
         assertEquals(0, count(area(), blue));
+        // switched off on the drawn chart, grid lines go on the next frame
+        second.setDrawMajorGridLines(false);
+        x.setDrawMinorGridLines(false);
+        redraw();
+        assertEquals(0, count(area(), 0xFF123456));
+        assertEquals(0, count(area(), green));
     }
 
     @Test
