@@ -64,10 +64,14 @@ static void path_end(Path *p)
     p->start = -1;
 }
 
-/* A polyline (x, y per vertex) or, for mountains, a strip (x, y, x, zeroLineY per vertex). */
+/*
+ * A polyline (x, y per vertex) or, for mountains, a strip (x, y, x, zeroLineY per vertex). With
+ * crossZero, a segment that crosses the zero line gets a vertex on it.
+ */
 typedef struct {
     Path path;
     int mountain;
+    int crossZero;
     float zeroLineY;
     float lastX;
     float lastY;
@@ -77,6 +81,7 @@ static void line_init(Line *l, Out *out, int dynamic, int mountain, float zeroLi
 {
     path_init(&l->path, out, dynamic);
     l->mountain = mountain;
+    l->crossZero = mountain;
     l->zeroLineY = zeroLineY;
     l->lastX = 0.0f;
     l->lastY = 0.0f;
@@ -84,6 +89,9 @@ static void line_init(Line *l, Out *out, int dynamic, int mountain, float zeroLi
 
 static void line_vertex(Line *l, float x, float y)
 {
+    if (l->crossZero && l->path.vertices > 0 && (l->lastY - l->zeroLineY) * (y - l->zeroLineY) < 0) {
+        line_vertex(l, l->lastX + (x - l->lastX) * (l->zeroLineY - l->lastY) / (y - l->lastY), l->zeroLineY);
+    }
     out_float(l->path.out, x);
     out_float(l->path.out, y);
     if (l->mountain) {
@@ -125,6 +133,7 @@ static void build_lines(Out *out, const float *x, const float *y, const int *col
     int i;
 
     line_init(&l, out, colors != NULL, mountain, zeroLineY);
+    l.crossZero = mountain && !digital;
     for (i = 0; i < n; i++) {
         if (isnan(x[i]) || isnan(y[i])) {
             if (!closePath) {

@@ -251,6 +251,41 @@ public class SeriesBehaviourJobsTest {
         assertNotEquals(GREEN, pixelAt(2.5, 3));
     }
 
+    @Test
+    public void j45_verticallyStackedMountainsFillFromTheLayerBelow() {
+        final StackedMountainRenderableSeries a = mountain(RED, 1, 2, 5, 2, 9, 2);
+        final StackedMountainRenderableSeries b = mountain(BLUE, 1, 3, 5, 3, 9, 3);
+        final StackedMountainRenderableSeries c = mountain(GREEN, 1, 1, 5, 4, 9, 1);
+        final VerticallyStackedMountainsCollection stack = new VerticallyStackedMountainsCollection();
+        stack.add(a);
+        stack.add(b);
+        stack.add(c);
+        draw(10, stack);
+        // at X 5 the layers span 0..2, 2..5 and 5..9
+        assertEquals(RED, pixelAt(5, 1));
+        assertEquals(BLUE, pixelAt(5, 4));
+        assertEquals(GREEN, pixelAt(5, 8));
+        assertNotEquals(GREEN, pixelAt(5, 9.5));
+        final HitTestInfo info = new HitTestInfo();
+        stack.hitTest(info, px(5), py(surface.getYAxes().get(0), 4));
+        assertTrue(info.isHit);
+        assertSame(b, info.hitRenderableSeries);
+
+        // a hidden layer leaves the stack: the one above drops onto the one below
+        b.setIsVisible(false);
+        redraw();
+        assertEquals(GREEN, pixelAt(5, 5));
+        assertNotEquals(GREEN, pixelAt(5, 7));
+    }
+
+    private static StackedMountainRenderableSeries mountain(int color, double... xy) {
+        final StackedMountainRenderableSeries s = new StackedMountainRenderableSeries();
+        s.setDataSeries(xy(xy));
+        s.setAreaStyle(new SolidBrushStyle(color));
+        s.setStrokeStyle(new SolidPenStyle(color, false, 1f, null));
+        return s;
+    }
+
     /** Colours the fills, segments and markers of the points whose Y is above the threshold green. */
     private static final class HighPointsGreen<T extends IRenderableSeries> extends PaletteProviderBase<T>
             implements IFillPaletteProvider, IStrokePaletteProvider, IPointMarkerPaletteProvider {

@@ -319,6 +319,17 @@ public class SeriesJobsTest {
         assertEquals(BLUE, pixelAt(5, 7));
         assertEquals(RED, pixelAt(5, 9));
         assertTrue(BLUE != pixelAt(5, 9.7));
+
+        // where the line crosses the zero line, each side fills only between the two lines
+        final FastMountainRenderableSeries crossing = new FastMountainRenderableSeries();
+        crossing.setDataSeries(xy(1, 1, 5, 7, 9, 1));
+        crossing.setZeroLineY(4);
+        crossing.setAreaStyle(new SolidBrushStyle(GREEN));
+        draw(crossing);
+        assertEquals(GREEN, pixelAt(2, 3));
+        assertEquals(GREEN, pixelAt(4, 5));
+        assertTrue(GREEN != pixelAt(2, 4.5));
+        assertTrue(GREEN != pixelAt(4, 6));
     }
 
     @Test
