@@ -204,13 +204,17 @@ public abstract  class XDataSeries<TX extends Comparable<TX>, TY extends Compara
 
                     lock.readLock();
                     try {
-                        TX min = xColumn.get(0);
-                        TX max = xColumn.get(length - 1);
-                        // Searching is skipped when the window lies wholly outside the data.
-                        if (max.compareTo(minValue) >= 0 && min.compareTo(maxValue) <= 0) {
-                            int imin = xColumn.findIndex(minValue, roundDown);
-                            int imax = xColumn.findIndex(maxValue, roundUp);
-                            indicesRange.setMinMaxDouble(imin, imax);
+                        final ISmartList<TX> column = xColumn;
+                        final int lockedLength = column.size();
+                        if (lockedLength > 0) {
+                            TX min = column.get(0);
+                            TX max = column.get(lockedLength - 1);
+                            // Searching is skipped when the window lies wholly outside the data.
+                            if (max.compareTo(minValue) >= 0 && min.compareTo(maxValue) <= 0) {
+                                int imin = column.findIndex(minValue, roundDown);
+                                int imax = column.findIndex(maxValue, roundUp);
+                                indicesRange.setMinMaxDouble(imin, imax);
+                            }
                         }
                     } finally {
                         lock.readUnlock();
