@@ -97,6 +97,13 @@ public class PinchZoomModifier extends ScaleModifierBase {
 			// over 10 ms give speeds 3 and 4, hypotenuse 5, so x gets 0.6 and y 0.8 of the factor.
 			final double hypotenuse2d = Math.hypot(xSpeed, ySpeed);
 
+			// With no span change there is no speed to split the delta by, so no zoom is applied.
+			if (hypotenuse2d == 0) {
+				xDelta = 0;
+				yDelta = 0;
+				return;
+			}
+
 			final double xScale = xSpeed * xScaleFactor / hypotenuse2d;
 			final double yScale = ySpeed * yScaleFactor / hypotenuse2d;
 
