@@ -52,6 +52,9 @@ public class SwitchableModifierGroup extends ModifierGroup implements SimpleTwoF
     @Override
     public void onTwoFingerDoubleTap() {
         String groupName = manager.switchGroup();
+        if (groupName == null) {
+            return;
+        }
         Toast.makeText(getContext(), "Switching to: " + groupName, Toast.LENGTH_SHORT).show();
     }
 
@@ -92,7 +95,10 @@ public class SwitchableModifierGroup extends ModifierGroup implements SimpleTwoF
         public String switchGroup() {
             final Deque<String> queue = this.groupQueue;
             // Rotates the queue: [A, B, C] becomes [B, C, A], and B is returned. With no groups
-            // registered, removeFirst throws.
+            // registered, null is returned.
+            if (queue.isEmpty()) {
+                return null;
+            }
             queue.addLast(queue.removeFirst());
 
             return queue.getFirst();

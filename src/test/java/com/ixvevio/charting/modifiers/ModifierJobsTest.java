@@ -913,5 +913,16 @@ public class ModifierJobsTest {
         twoFingerTap();
         twoFingerTap();
         assertEquals("Switching to: pan", ShadowToast.getTextOfLatestToast());
+
+        // with no named groups the double tap switches nothing, and every modifier keeps working
+        final SwitchableModifierGroup ungrouped = new SwitchableModifierGroup();
+        ungrouped.addModifier(new ZoomPanModifier());
+        chart(ungrouped);
+        twoFingerTap();
+        twoFingerTap();
+        assertEquals("Switching to: pan", ShadowToast.getTextOfLatestToast());
+        idle(1000);
+        drag(222, 100, 185, 100);
+        assertRange(1, 11, xAxis());
     }
 }
