@@ -52,7 +52,13 @@ public abstract class TooltipModifierBase extends MasterSlaveTouchModifierBase {
                     // Only an attached behavior is toggled. Before attaching, attachTo reads this
                     // property to decide whether the behavior starts enabled.
                     if (isAttached()) {
+                        if (newValue) {
+                            tooltipBehavior.setObservableSeries(getObservableSeries());
+                        }
                         tooltipBehavior.setIsEnabled(newValue);
+                        if (!newValue) {
+                            tooltipBehavior.setObservableSeries(null);
+                        }
                     }
                 }
             }, true);

@@ -513,6 +513,16 @@ public class ModifierJobsTest {
         modifier.setShowTooltip(false);
         touch(MotionEvent.ACTION_MOVE, 185, 140, 20);
         assertEquals(0, texts(surface).size());
+        touch(MotionEvent.ACTION_UP, 185, 140, 20);
+
+        // tooltips hidden when the modifier is attached show once they are turned on
+        final RolloverModifier hidden = new RolloverModifier();
+        hidden.setShowAxisLabels(false);
+        hidden.setShowTooltip(false);
+        chart(hidden, line("A", 0, 2, 5, 3, 10, 2));
+        hidden.setShowTooltip(true);
+        touch(MotionEvent.ACTION_DOWN, 185, 140, 0);
+        assertEquals(Arrays.asList("A 3"), texts(surface));
     }
 
     // ---------------------------------------------------------------- J63 cursor
