@@ -39,7 +39,15 @@ public abstract class TooltipModifierWithAxisLabelsBase extends TooltipModifierB
             // While detached, only the field changes. attachTo uses it later to decide the enabled
             // state and axis binding.
             if (isAttached()) {
+                if (show) {
+                    axisTooltipsBehavior.setObservableXAxes(getXAxesWithOverlays());
+                    axisTooltipsBehavior.setObservableYAxes(getYAxesWithOverlays());
+                }
                 axisTooltipsBehavior.setIsEnabled(show);
+                if (!show) {
+                    axisTooltipsBehavior.setObservableXAxes(null);
+                    axisTooltipsBehavior.setObservableYAxes(null);
+                }
             }
         }
     }
