@@ -67,8 +67,10 @@ public abstract class ModifierBehavior<T extends IChartModifierCore> implements 
 
         this.isEnabled = isEnabled;
 
-        // Forgets the point seen before the toggle.
-        this.lastUpdatePoint = new PointF(Float.NaN, Float.NaN);
+        // Forgets the point seen before disabling; enabling keeps it so it can be replayed.
+        if (!isEnabled) {
+            this.lastUpdatePoint = new PointF(Float.NaN, Float.NaN);
+        }
 
         this.onIsEnabledChanged(isEnabled);
     }
