@@ -43,13 +43,17 @@ public class CategoryLabelProvider extends CategoryLabelProviderBase {
         String textFormatting = axis.getTextFormatting();
         String cursorTextFormatting = axis.getCursorTextFormatting();
 
-        // A null or empty axis format falls back to the default date pattern and replaces any
-        // earlier pattern.
-        String pattern = StringUtil.isNullOrEmpty(textFormatting) ? "yyyy.MM.dd" : textFormatting;
-        labelFormat.applyPattern(pattern);
+        // For date values, a null or empty axis format falls back to the default date pattern and
+        // replaces any earlier pattern.
+        if (!StringUtil.isNullOrEmpty(textFormatting) || labelFormat instanceof DateLabelFormat) {
+            String pattern = StringUtil.isNullOrEmpty(textFormatting) ? "yyyy.MM.dd" : textFormatting;
+            labelFormat.applyPattern(pattern);
+        }
 
-        String cursorPattern = StringUtil.isNullOrEmpty(cursorTextFormatting) ? "EEE, MMM d, ''yy" : cursorTextFormatting;
-        cursorLabelFormat.applyPattern(cursorPattern);
+        if (!StringUtil.isNullOrEmpty(cursorTextFormatting) || cursorLabelFormat instanceof DateLabelFormat) {
+            String cursorPattern = StringUtil.isNullOrEmpty(cursorTextFormatting) ? "EEE, MMM d, ''yy" : cursorTextFormatting;
+            cursorLabelFormat.applyPattern(cursorPattern);
+        }
 
         updateFormattedTickLabels();
     }
