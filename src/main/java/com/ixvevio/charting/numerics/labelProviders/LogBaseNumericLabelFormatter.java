@@ -66,11 +66,11 @@ public class LogBaseNumericLabelFormatter implements ILabelFormatter<ILogarithmi
     }
 
     /**
-     * The exponent is not rounded. 1000 in base 10 gives exponent 3 and value 1, labelled "1x10"
+     * The exponent is rounded down. 1000 in base 10 gives exponent 3 and value 1, labelled "1x10"
      * with "3" superscripted; the sign of dataValue stays on the value.
      */
     private static CharSequence buildLabel(double dataValue, SynchronizedDecimalFormat valueFormatter, SynchronizedDecimalFormat exponentFormatter, double logBase, String baseLabel) {
-        final double exponent = DoubleUtil.log(Math.abs(dataValue), logBase);
+        final double exponent = Math.floor(DoubleUtil.round(DoubleUtil.log(Math.abs(dataValue), logBase), 10));
         final double value = dataValue / Math.pow(logBase, exponent);
 
         final String valueString = valueFormatter.format(value) + "x";

@@ -684,6 +684,9 @@ public class AxesJobsTest {
         // powers of the axis base: 10^3, 10^-2 and, in base 2, 2^5
         assertSuperscript("1x103", "3", y.formatText(1000d));
         assertSuperscript("1x10-2", "-2", y.formatText(0.01));
+        // the exponent rounds down between powers
+        assertSuperscript("5x102", "2", y.formatText(500d));
+        assertSuperscript("5x10-2", "-2", y.formatText(0.05));
         y.setLogarithmicBase(2);
         redraw();
         assertSuperscript("1x25", "5", y.formatText(32d));
