@@ -9,12 +9,12 @@ public final class TickCoordinates implements ICleanable {
     private final FloatValues majorTickCoordinates = new FloatValues();
 
     /**
-     * Returns true only for a non-null instance whose minor and major lists are both non-empty.
+     * Returns true for a null instance or one whose minor and major lists are both empty.
      */
     public static boolean isEmpty(TickCoordinates coordinates) {
-        return coordinates != null
-                && coordinates.getMinorTickCoordinates().size() > 0
-                && coordinates.getMajorTickCoordinates().size() > 0;
+        return coordinates == null
+                || (coordinates.getMinorTickCoordinates().size() == 0
+                && coordinates.getMajorTickCoordinates().size() == 0);
     }
 
     /**
