@@ -84,9 +84,11 @@ public abstract class DeltaTickProvider<TDeltaCalculator extends IDeltaCalculato
         currentVisibleRangeMax = tickRange.getMaxAsDouble();
 
         return DoubleUtil.isRealNumber(currentMinorDelta) &&
+                DoubleUtil.isRealNumber(currentMajorDelta) &&
                 DoubleUtil.isRealNumber(currentVisibleRangeMax) &&
                 DoubleUtil.isRealNumber(currentVisibleRangeMin) &&
-                Double.compare(currentMinorDelta, MIN_MINOR_DELTA_VALUE) >= 0;
+                Double.compare(currentMinorDelta, MIN_MINOR_DELTA_VALUE) >= 0 &&
+                Double.compare(currentMajorDelta, MIN_MINOR_DELTA_VALUE) >= 0;
     }
 
     /**
