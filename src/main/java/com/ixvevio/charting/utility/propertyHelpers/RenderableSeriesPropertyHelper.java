@@ -42,8 +42,9 @@ public class RenderableSeriesPropertyHelper<E extends IRenderableSeriesCore> ext
 
         @Override
         public void onCollectionChanged(ObservableCollection<E> collection, CollectionChangedEventArgs<E> args) throws Exception {
-            ((IChartListenerService) ((IServiceProvider) propertyHolder).getServices().getService(IChartListenerService.class))
-                    .onCollectionChanged(selectedRenderableSeriesEventId, args);
+            final IChartListenerService chartListenerService = (IChartListenerService) ((IServiceProvider) propertyHolder).getServices().getService(IChartListenerService.class);
+            if (chartListenerService != null)
+                chartListenerService.onCollectionChanged(selectedRenderableSeriesEventId, args);
         }
     };
 
