@@ -107,8 +107,8 @@ public class AnimationsHelper {
             float... values) {
         
         
-        // Opacity always runs from 0 to 1, whatever values are passed.
-        ValueAnimator anim = ValueAnimator.ofFloat(0, 1);
+        // Opacity runs through the passed values, or from 0 to 1 when none are passed.
+        ValueAnimator anim = values.length > 0 ? ValueAnimator.ofFloat(values) : ValueAnimator.ofFloat(0, 1);
         
         anim.setDuration(duration);
         anim.setStartDelay(startDelay);

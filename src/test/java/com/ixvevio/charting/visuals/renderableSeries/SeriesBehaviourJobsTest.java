@@ -581,9 +581,9 @@ public class SeriesBehaviourJobsTest {
                 new LinearInterpolator(), new FloatEvaluator(), 0.3f, 0.6f);
         fade.start();
         fade.setCurrentPlayTime(500);
-        assertEquals(0.5f, red.getOpacity(), 1e-6f);
+        assertEquals(0.45f, red.getOpacity(), 1e-6f);
         fade.end();
-        assertEquals(1f, red.getOpacity(), 1e-6f);
+        assertEquals(0.6f, red.getOpacity(), 1e-6f);
     }
 
     @Test
