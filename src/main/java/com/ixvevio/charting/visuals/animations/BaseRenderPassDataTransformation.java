@@ -48,14 +48,14 @@ public abstract class BaseRenderPassDataTransformation<TRenderPassData extends I
     }
 
     protected void onAnimationStartInternal() {
-        // The start transformation runs under the data's read lock, released even if applying
+        // The start transformation runs under the data's write lock, released even if applying
         // throws.
         final IReadWriteLock lock = renderPassData.getLock();
-        lock.readLock();
+        lock.writeLock();
         try {
             applyTransformation();
         } finally {
-            lock.readUnlock();
+            lock.writeUnlock();
         }
     }
 
