@@ -157,6 +157,10 @@ public class SplineSweepXyyTransformation<T extends SplineXyyRenderPassData> ext
 
   @Override
   protected void onInternalRenderPassDataChanged() {
+    if (!renderPassData.isValid()) {
+      return;
+    }
+
     prepareDataToTransformation();
     calculateTotalLength();
 
