@@ -34,7 +34,10 @@ public class TranslateXTransformation<T extends XSeriesRenderPassData> extends B
 
     @Override
     protected void onInternalRenderPassDataChanged() {
-        final float dataToOffset = -offset * getCurrentTransformationValue();
+        final float dataToOffset = offset * (1f - getCurrentTransformationValue());
+        // The rebuilt data now stands at the current progress, so the delta not yet drawn is
+        // consumed here; otherwise the next transform would add it a second time.
+        getCurrentDelta();
         TransformationHelpers.offsetData(renderPassData.xCoords, dataToOffset);
     }
 

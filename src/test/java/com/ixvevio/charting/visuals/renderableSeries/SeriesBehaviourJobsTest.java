@@ -25,6 +25,7 @@ import com.ixvevio.charting.visuals.animations.IRenderPassDataTransformation;
 import com.ixvevio.charting.visuals.animations.ScaleStackedXyTransformation;
 import com.ixvevio.charting.visuals.animations.ScaleXyTransformation;
 import com.ixvevio.charting.visuals.animations.SweepXyTransformation;
+import com.ixvevio.charting.visuals.animations.TranslateXTransformation;
 import com.ixvevio.charting.visuals.animations.TranslateXyTransformation;
 import com.ixvevio.charting.visuals.animations.WaveXyTransformation;
 import com.ixvevio.charting.visuals.axes.IAxis;
@@ -569,6 +570,16 @@ public class SeriesBehaviourJobsTest {
         assertEquals(py(y, 2) - 50, data.yCoords.get(0), 0.5);
         translate.end();
         assertEquals(py(y, 2), data.yCoords.get(0), 0.5);
+        // an X translation starts 100 px to the right and stays on its way after a rebuild
+        final ValueAnimator slide = halfway(red, new TranslateXTransformation<>(XyRenderPassData.class, 100));
+        redraw();
+        assertEquals(px(1) + 50, data.xCoords.get(0), 0.5);
+        slide.setCurrentPlayTime(750);
+        red.invalidateRenderPassData();
+        redraw();
+        assertEquals(px(1) + 25, data.xCoords.get(0), 0.5);
+        slide.end();
+        assertEquals(px(1), data.xCoords.get(0), 0.5);
 
         // a wave whose every point moves over the whole run is halfway up from the zero line
         final ValueAnimator wave = halfway(red, new WaveXyTransformation<>(XyRenderPassData.class, 0, 1f));
