@@ -82,6 +82,8 @@ public class AnnotationLabel extends TextLabelContainer {
             ((IViewContainer) parentAnnotation.getSurfaceForPlacement(oldLabelPlacement)).safeRemove(AnnotationLabel.this);
             ((IViewContainer) parentAnnotation.getSurfaceForPlacement(newLabelPlacement)).safeAdd(AnnotationLabel.this);
 
+            applyLabelStyle();
+
             ((AnnotationBase) parentAnnotation).refresh();
         }
     }, LabelPlacement.Auto);
