@@ -298,7 +298,9 @@ public abstract class AxisCore<T extends Comparable<T>> implements IAxisCore {
         }
 
         // The observer is attached only after the manual notification, so that notification is not
-        // also delivered through the range itself.
+        // also delivered through the range itself. A rollback may already have attached it, so it
+        // is taken off first to keep a single registration.
+        newRange.removeRangeChangeObserver(visibleRangeObserver);
         newRange.addRangeChangeObserver(visibleRangeObserver);
     }
 
