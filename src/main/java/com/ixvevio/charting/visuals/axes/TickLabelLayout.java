@@ -47,7 +47,7 @@ final class TickLabelLayout implements ICleanable {
         final TickLabelLayout obj = pool.get();
         final float desiredWidth = Layout.getDesiredWidth(text, textPaint);
         obj.layout = new StaticLayout(text, textPaint,
-                Math.round(desiredWidth),
+                (int) Math.ceil(desiredWidth),
                 Layout.Alignment.ALIGN_NORMAL,
                 1.0f, 0f,
                 false);
