@@ -55,9 +55,9 @@ class TitleTextRenderer extends TitleRendererBase {
     protected void createLayout(final CharSequence title, final FontStyle titleStyle) {
         titleStyle.initPaint(textPaint);
 
-        // The layout width is the widest line's natural width, rounded, so text does not wrap
+        // The layout width is the widest line's natural width, rounded up, so text does not wrap
         // further; 42.6 px becomes 43.
-        final int width = Math.round(Layout.getDesiredWidth(title, textPaint));
+        final int width = (int) Math.ceil(Layout.getDesiredWidth(title, textPaint));
 
         textLayout = new StaticLayout(title, textPaint, width, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0f, false);
 
