@@ -133,8 +133,9 @@ public abstract class RangeCalculationHelper2DBase<T extends Comparable<T>>
     @Override
     protected void updateMaximumRange(IRange<T> maximumRange, boolean forceCacheUpdate) {
         // For a Y axis, the maximum range is the windowed Y range. It is rebuilt on every dirty or
-        // forced read, and forceCacheUpdate is not passed on.
-        if (axis.isXAxis()) {
+        // forced read, and forceCacheUpdate is not passed on. Before attach there is no axis, and
+        // the base leaves the range undefined.
+        if (!isAttached() || axis.isXAxis()) {
             super.updateMaximumRange(maximumRange, forceCacheUpdate);
         } else {
             // Passing null makes every series use the current coordinate calculator of its own X

@@ -97,7 +97,7 @@ public abstract class RangeCalculatorHelperBase<T extends Comparable<T>, TAxis e
             }
         }
 
-        if (!maximumRange.getIsDefined()) {
+        if (attached && !maximumRange.getIsDefined()) {
             coerceUndefinedRange(maximumRange);
         }
     }
