@@ -20,8 +20,8 @@ import java.lang.annotation.RetentionPolicy;
 public class CanvasLayout extends ViewGroup {
 
     /**
-     * Child indices in drawing order. This is rebuilt on every layout pass and only holds children
-     * that are not GONE.
+     * Child indices in drawing order. This is rebuilt on every layout pass and holds all children,
+     * with GONE children placed after the others.
      */
     private final IntegerValues drawingOrder;
 
@@ -76,8 +76,8 @@ public class CanvasLayout extends ViewGroup {
 
     @Override
     protected int getChildDrawingOrder(final int childCount, final int i) {
-        // The size differs from childCount when a child is GONE or children changed since the last
-        // layout. In those cases the plain child order is used.
+        // The size differs from childCount when children changed since the last layout. In that
+        // case the plain child order is used.
         if (drawingOrder.size() == childCount) {
             return drawingOrder.get(i);
         } else {
@@ -222,6 +222,13 @@ public class CanvasLayout extends ViewGroup {
             final IntegerValues buckets = zIndexBuckets.valueAt(i);
             drawingOrder.add(buckets.getItemsArray(), 0, buckets.size());
             buckets.clear();
+        }
+
+        // GONE children are not drawn, but they keep the order a full permutation of the children.
+        for (int i = 0; i < count; i++) {
+            if (getChildAt(i).getVisibility() == View.GONE) {
+                drawingOrder.add(i);
+            }
         }
     }
 

@@ -621,6 +621,13 @@ public class AnnotationJobsTest {
         // the higher z-index is drawn on top although it was added first
         assertEquals(GREEN, pixel(5, 5));
         assertEquals(BLUE, pixel(7, 7));
+        // a GONE view in the same surface does not undo the z order
+        final View gone = new View(ctx);
+        gone.setVisibility(View.GONE);
+        surface.getAnnotationOverlaySurface().safeAdd(gone);
+        rerender();
+        assertEquals(GREEN, pixel(5, 5));
+        surface.getAnnotationOverlaySurface().safeRemove(gone);
 
         box.hide();
         rerender();
