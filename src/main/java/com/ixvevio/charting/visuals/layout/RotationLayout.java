@@ -163,9 +163,13 @@ public class RotationLayout extends ViewGroup {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // The event is changed in place before dispatch, so children hit-test in unrotated
-        // coordinates. The caller also sees the new location.
+        // coordinates. The original location is put back afterwards for the caller.
+        final float x = ev.getX();
+        final float y = ev.getY();
         rotateEvent(ev);
-        return super.dispatchTouchEvent(ev);
+        final boolean handled = super.dispatchTouchEvent(ev);
+        ev.setLocation(x, y);
+        return handled;
     }
 
     @Override
