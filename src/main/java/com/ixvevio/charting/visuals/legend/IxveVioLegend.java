@@ -76,6 +76,7 @@ public class IxveVioLegend extends LinearLayout implements IThemeable, LegendIte
             // -1 means the attribute is absent, and then the default is kept.
             int orientation = typedArray.getInt(R.styleable.IxveVioLegend_android_orientation, -1);
             if (orientation >= 0) {
+                legendOrientation = orientation;
                 setOrientation(orientation);
             }
         } finally {
