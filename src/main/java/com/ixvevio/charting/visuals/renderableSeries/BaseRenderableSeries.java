@@ -76,7 +76,7 @@ public abstract class BaseRenderableSeries extends RenderableSeriesCore implemen
 
     protected final InvalidateRenderPassDataCallback invalidateRenderPassDataCallback = new InvalidateRenderPassDataCallback(this);
 
-    protected final SmartProperty<ResamplingMode> resamplingModeProperty = new NotifiableSmartProperty<>(invalidateElementCallback, ResamplingMode.Auto);
+    protected final SmartProperty<ResamplingMode> resamplingModeProperty = new NotifiableSmartProperty<>(invalidateRenderPassDataCallback, ResamplingMode.Auto);
     protected final SmartProperty<LineDrawMode> drawNaNAsProperty = new NotifiableSmartProperty<>(invalidateElementCallback, LineDrawMode.Gaps);
     protected final SmartPropertyDouble zeroLineYProperty = new NotifiableSmartPropertyDouble(invalidateElementCallback, 0.0d);
     /**
