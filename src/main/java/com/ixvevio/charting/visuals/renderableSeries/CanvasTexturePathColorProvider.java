@@ -60,7 +60,7 @@ final class CanvasTexturePathColorProvider extends PathColorProviderBase impleme
     }
 
     @Override
-    public void execute(final Object canvas) {
-        drawOval((Canvas) canvas);
+    public void execute(final Canvas canvas) {
+        drawOval(canvas);
     }
 }
