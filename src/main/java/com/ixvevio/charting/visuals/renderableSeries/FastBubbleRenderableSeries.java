@@ -43,7 +43,7 @@ public class FastBubbleRenderableSeries extends XyzRenderableSeriesBase {
     // this size.
     public static final int MAX_BUBBLE_SIZE_IN_PIXELS = 300;
 
-    protected final SmartPropertyBoolean autoZRangeProperty = new NotifiableSmartPropertyBoolean(invalidateElementCallback, true);
+    protected final SmartPropertyBoolean autoZRangeProperty = new NotifiableSmartPropertyBoolean(invalidateRenderPassDataCallback, true);
 
     protected final SmartProperty<BrushStyle> bubbleBrushStyleProperty = new NotifiableSmartProperty<BrushStyle>(invalidateElementCallback, new SolidBrushStyle(Color.WHITE));
     // Changing this invalidates the render pass data rather than just the element, because the
