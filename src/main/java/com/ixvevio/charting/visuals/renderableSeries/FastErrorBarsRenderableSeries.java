@@ -145,7 +145,7 @@ public class FastErrorBarsRenderableSeries extends HlRenderableSeriesBase {
 
         // These settings are copied into the pass data, so internalUpdate and drawing use the
         // direction, mode and type from this pass.
-        final ErrorBarsRenderPassData currentRenderPassData = (ErrorBarsRenderPassData) getCurrentRenderPassData();
+        final ErrorBarsRenderPassData currentRenderPassData = (ErrorBarsRenderPassData) renderPassDataToUpdate;
 
         currentRenderPassData.errorMode = this.getErrorMode();
         currentRenderPassData.errorDirection = this.getErrorDirection();
