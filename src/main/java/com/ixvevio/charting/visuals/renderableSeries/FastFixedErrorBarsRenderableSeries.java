@@ -167,7 +167,7 @@ public class FastFixedErrorBarsRenderableSeries extends XyRenderableSeriesBase {
 
         // The fixed errors are stored in the pass data along with the mode, direction and type, so
         // this pass draws with the values read here.
-        final FixedErrorBarsRenderPassData updateData = (FixedErrorBarsRenderPassData) getCurrentRenderPassData();
+        final FixedErrorBarsRenderPassData updateData = (FixedErrorBarsRenderPassData) renderPassDataToUpdate;
         updateData.errorMode = this.getErrorMode();
         updateData.errorDirection = this.getErrorDirection();
         updateData.errorType = this.getErrorType();
