@@ -68,10 +68,10 @@ public class FastOhlcRenderableSeries extends OhlcRenderableSeriesBase {
 
                     final IDrawingContext context = RenderContexts.getLinesContext();
                     IPaletteProvider paletteProvider = this.getPaletteProvider();
-                    // Any non-null palette takes the colour-provider overload. The stroke palette
-                    // handed on is whatever Guard.as returns for this provider.
-                    if (paletteProvider != null) {
-                        IStrokePaletteProvider strokePaletteProvider = Guard.as(paletteProvider, IStrokePaletteProvider.class);
+                    IStrokePaletteProvider strokePaletteProvider = paletteProvider != null ? Guard.as(paletteProvider, IStrokePaletteProvider.class) : null;
+                    // Only a stroke palette takes the colour-provider overload; any other palette
+                    // falls back to the two fixed pens.
+                    if (strokePaletteProvider != null) {
 
                         drawingManager.iterateOhlc(
                                 context,
@@ -87,7 +87,7 @@ public class FastOhlcRenderableSeries extends OhlcRenderableSeriesBase {
                                 ohlcRenderPassData.dataPointWidthPx);
                     }
                     else {
-                        // With no palette, up and down bars are drawn with the two fixed pens.
+                        // With no stroke palette, up and down bars are drawn with the two fixed pens.
                         drawingManager.iterateOhlc(
                                 context,
                                 upStroke2D,

@@ -135,6 +135,28 @@ public class SeriesJobsTest {
         }
     }
 
+    /** A user's palette that colours fills only. */
+    private static final class FillPalette extends PaletteProviderBase<IRenderableSeries> implements IFillPaletteProvider {
+        private final IntegerValues colors = new IntegerValues();
+        private final int[] perPoint;
+
+        FillPalette(int... perPoint) {
+            super(IRenderableSeries.class);
+            this.perPoint = perPoint;
+        }
+
+        @Override
+        public void update() {
+            colors.clear();
+            colors.add(perPoint);
+        }
+
+        @Override
+        public IntegerValues getFillColors() {
+            return colors;
+        }
+    }
+
     /** A user's heatmap palette: green cells above 0.5, yellow below, instead of the colour map. */
     private static final class HeatmapPalette extends PaletteProviderBase<FastUniformHeatmapRenderableSeries> implements IUniformHeatmapPaletteProvider {
         HeatmapPalette() {
@@ -576,6 +598,11 @@ public class SeriesJobsTest {
         assertEquals(RED, pixelAt(2, 7.5));
         assertEquals(RED, pixelAt(4, 2.5));
         assertTrue(RED != pixelAt(2, 9));
+        // a palette with fill colours only leaves the bars their up and down pens
+        ohlc.setPaletteProvider(new FillPalette(RED, RED));
+        bitmap = render(surface, 400, 300);
+        assertEquals(GREEN, pixelAt(7, 1.5));
+        assertEquals(BLUE, pixelAt(9, 8.5));
     }
 
     @Test
