@@ -329,7 +329,8 @@ public class PieSegment implements IPieSegment
     }
 
     /**
-     * Forwards every change to a notifiable property to the segment's general change listeners.
+     * Forwards every change to a notifiable property to the segment's general change listeners,
+     * unless updates on the segment are suspended.
      */
     protected static class PieSegmentPropertyChangeListener implements IPropertyChangeListener
     {
@@ -343,7 +344,10 @@ public class PieSegment implements IPieSegment
         @Override
         public void onPropertyChanged()
         {
-            segment.notifyChangeListeners();
+            if (!segment.getIsSuspended())
+            {
+                segment.notifyChangeListeners();
+            }
         }
     }
 }
