@@ -341,6 +341,8 @@ public class SeriesDrawingManager
 		nativeIterateCubicLinesStatic(floatBuffer, indexBuffer, xPoints0, yPoints0, vx1Values, vy1Values, vx2Values, vy2Values, count);
 
 		drawSegments(drawingContext, pathColor, regionContext, floatBuffer, indexBuffer);
+
+		clearBuffers();
 	}
 
 	@Override
@@ -385,6 +387,8 @@ public class SeriesDrawingManager
 		nativeIterateCubicMountainAreaStatic(floatBuffer, indexBuffer, xPoints0, yPoints0, vx1Values, vy1Values, vx2Values, vy2Values, count, zeroLineY);
 
 		drawSegments(drawingContext, pathColor, regionContext, floatBuffer, indexBuffer);
+
+		clearBuffers();
 	}
 
 	@Override
@@ -487,6 +491,8 @@ public class SeriesDrawingManager
 		nativeIterateMountainAreaStatic(floatBuffer, indexBuffer, xPoints0, yPoints0, count, isDigitalLine, closePath, zeroLineY);
 
 		drawSegments(drawingContext, pathColor, regionContext, floatBuffer, indexBuffer);
+
+		clearBuffers();
 	}
 
 	@Override
