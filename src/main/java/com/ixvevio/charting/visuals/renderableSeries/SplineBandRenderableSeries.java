@@ -90,44 +90,53 @@ public class SplineBandRenderableSeries extends BaseBandRenderableSeries
 
         // Fills are drawn before strokes, so both lines lie over the band. Each Y array is paired
         // with its matching a and b arrays, and the 1-suffixed arrays belong to Y1.
-        drawingManager.iterateCubicBandArea(triStripDrawingContext,
-                assetManager.createBrush(fillBrushStyle, TextureMappingMode.PerScreen, opacity),
-                assetManager.createBrush(fillBrushStyleY1, TextureMappingMode.PerScreen, opacity),
-                currentRenderPassData.xCoords,
-                currentRenderPassData.yCoords,
-                currentRenderPassData.y1Coords,
-                currentRenderPassData.xaCoords,
-                currentRenderPassData.yaCoords,
-                currentRenderPassData.xbCoords,
-                currentRenderPassData.ybCoords,
-                currentRenderPassData.xa1Coords,
-                currentRenderPassData.ya1Coords,
-                currentRenderPassData.xb1Coords,
-                currentRenderPassData.yb1Coords,
-                flipped);
+        if (fillBrushStyle1 || fillBrushStyleY1Visible)
+        {
+            drawingManager.iterateCubicBandArea(triStripDrawingContext,
+                    assetManager.createBrush(fillBrushStyle, TextureMappingMode.PerScreen, opacity),
+                    assetManager.createBrush(fillBrushStyleY1, TextureMappingMode.PerScreen, opacity),
+                    currentRenderPassData.xCoords,
+                    currentRenderPassData.yCoords,
+                    currentRenderPassData.y1Coords,
+                    currentRenderPassData.xaCoords,
+                    currentRenderPassData.yaCoords,
+                    currentRenderPassData.xbCoords,
+                    currentRenderPassData.ybCoords,
+                    currentRenderPassData.xa1Coords,
+                    currentRenderPassData.ya1Coords,
+                    currentRenderPassData.xb1Coords,
+                    currentRenderPassData.yb1Coords,
+                    flipped);
+        }
 
-        IPen2D strokePen = assetManager.createPen(strokeStyle, opacity);
-        IPen2D strokePenY1 = assetManager.createPen(strokeStyleY1, opacity);
+        IPen2D strokePen = fillStrokeStyle ? assetManager.createPen(strokeStyle, opacity) : null;
+        IPen2D strokePenY1 = fillStrokeStyleY1 ? assetManager.createPen(strokeStyleY1, opacity) : null;
 
         // The Y line and the Y1 line share xCoords but use separate Y, a and b arrays and separate
         // pens.
-        drawingManager.iterateCubicLines(lineStripDrawingContext,
-                strokePen,
-                currentRenderPassData.xCoords,
-                currentRenderPassData.yCoords,
-                currentRenderPassData.xaCoords,
-                currentRenderPassData.yaCoords,
-                currentRenderPassData.xbCoords,
-                currentRenderPassData.ybCoords);
+        if (strokePen != null)
+        {
+            drawingManager.iterateCubicLines(lineStripDrawingContext,
+                    strokePen,
+                    currentRenderPassData.xCoords,
+                    currentRenderPassData.yCoords,
+                    currentRenderPassData.xaCoords,
+                    currentRenderPassData.yaCoords,
+                    currentRenderPassData.xbCoords,
+                    currentRenderPassData.ybCoords);
+        }
 
-        drawingManager.iterateCubicLines(lineStripDrawingContext,
-                strokePenY1,
-                currentRenderPassData.xCoords,
-                currentRenderPassData.y1Coords,
-                currentRenderPassData.xa1Coords,
-                currentRenderPassData.ya1Coords,
-                currentRenderPassData.xb1Coords,
-                currentRenderPassData.yb1Coords);
+        if (strokePenY1 != null)
+        {
+            drawingManager.iterateCubicLines(lineStripDrawingContext,
+                    strokePenY1,
+                    currentRenderPassData.xCoords,
+                    currentRenderPassData.y1Coords,
+                    currentRenderPassData.xa1Coords,
+                    currentRenderPassData.ya1Coords,
+                    currentRenderPassData.xb1Coords,
+                    currentRenderPassData.yb1Coords);
+        }
 
         // Point markers are drawn after endDraw, outside the drawing manager's pass, so they
         // appear over lines and fill.
