@@ -107,26 +107,28 @@ public class StackedMountainRenderableSeries
       
       // draw triangle strip area
       final IDrawingContext trianglesDrawingContext = RenderContexts.getTrianglesStripContext();
-      final IBrush2D areaBrush = assetManager.createBrush(areaStyle, getAreaBrushMappingMode(), opacity);
+      final IBrush2D areaBrush = hasArea ? assetManager.createBrush(areaStyle, getAreaBrushMappingMode(), opacity) : null;
       final boolean iDigitalLine = sd.isDigitalLine;
       final boolean closeGaps = sd.closeGaps;
       final IPaletteProvider paletteProvider = getPaletteProvider();
       
       // Fills the band between this series' Y values and the previous series' Y values, using the
       // same brush on both sides.
-      drawingManager.iterateBandArea(trianglesDrawingContext, areaBrush, areaBrush,
-            sd.xCoords, sd.yCoords, sd.prevSeriesYCoords, iDigitalLine, closeGaps, false);
+      if (hasArea) {
+         drawingManager.iterateBandArea(trianglesDrawingContext, areaBrush, areaBrush,
+               sd.xCoords, sd.yCoords, sd.prevSeriesYCoords, iDigitalLine, closeGaps, false);
+      }
       
       // draw lines
       final IDrawingContext linesStripDrawingContext = RenderContexts.getLinesStripContext();
-      final IPen2D strokePen = assetManager.createPen(strokeStyle, opacity);
+      final IPen2D strokePen = hasStroke ? assetManager.createPen(strokeStyle, opacity) : null;
       
       // A stroke palette provider gets per-point colours; otherwise the whole line uses the one
       // pen.
-      if (paletteProvider instanceof IStrokePaletteProvider) {
+      if (hasStroke && paletteProvider instanceof IStrokePaletteProvider) {
          final IStrokePaletteProvider linesPaletteProvider = (IStrokePaletteProvider) paletteProvider;
          drawingManager.iterateLines(linesStripDrawingContext, new SolidPenColorProvider(assetManager, strokePen), sd.xCoords, sd.yCoords, linesPaletteProvider, iDigitalLine, closeGaps);
-      } else {
+      } else if (hasStroke) {
          drawingManager.iterateLines(linesStripDrawingContext, strokePen, sd.xCoords, sd.yCoords, iDigitalLine, closeGaps);
       }
       
