@@ -525,7 +525,7 @@ public abstract class StackedSeriesCollectionBase<T extends IStackedRenderableSe
     @Override
     public void attachTo(IServiceContainer services) {
         // The own container is attached first, and the parent surface is read from the given
-        // services. Children present now are attached to those services directly.
+        // services. Children present now are attached to this collection's own container.
         serviceContainer.attachTo(services);
 
         parentSurface = services.getService(IIxveVioSurface.class);
@@ -533,7 +533,7 @@ public abstract class StackedSeriesCollectionBase<T extends IStackedRenderableSe
 
         int size = size();
         for (int i = 0; i < size; i++)
-            get(i).attachTo(services);
+            get(i).attachTo(serviceContainer);
 
         AttachableHelper.tryAttachTo(this, seriesInfoProvider);
     }
