@@ -21,11 +21,14 @@ import com.ixvevio.charting.visuals.pointmarkers.CrossPointMarker;
 import com.ixvevio.charting.visuals.pointmarkers.DrawablePointMarker;
 import com.ixvevio.charting.visuals.pointmarkers.SpritePointMarker;
 import com.ixvevio.charting.visuals.renderableSeries.data.UniformHeatmapRenderPassData;
+import com.ixvevio.charting.visuals.renderableSeries.hitTest.FixedErrorBarsSeriesInfo;
+import com.ixvevio.charting.visuals.renderableSeries.hitTest.HitTestInfo;
 import com.ixvevio.charting.visuals.renderableSeries.paletteProviders.IFillPaletteProvider;
 import com.ixvevio.charting.visuals.renderableSeries.paletteProviders.IPointMarkerPaletteProvider;
 import com.ixvevio.charting.visuals.renderableSeries.paletteProviders.IStrokePaletteProvider;
 import com.ixvevio.charting.visuals.renderableSeries.paletteProviders.IUniformHeatmapPaletteProvider;
 import com.ixvevio.charting.visuals.renderableSeries.paletteProviders.PaletteProviderBase;
+import com.ixvevio.charting.visuals.renderableSeries.tooltips.ISeriesTooltip;
 import com.ixvevio.charting.visuals.IxveVioSurface;
 import com.ixvevio.charting.visuals.axes.AutoRange;
 import com.ixvevio.core.model.IntegerValues;
@@ -728,6 +731,13 @@ public class SeriesJobsTest {
         assertEquals(RED, offset(2, 7.5, 8, 0));
         assertEquals(BLUE, offset(2, 4, 8, 0));
         assertEquals(BLUE, offset(6, 6.4, 8, 0));
+        // the tooltip's low value lies where the low cap is drawn: 5 - 0.2 * 5
+        final HitTestInfo info = new HitTestInfo();
+        fixed.hitTest(info, surface.getXAxes().get(0).getCurrentCoordinateCalculator().getCoordinate(2),
+                surface.getYAxes().get(0).getCurrentCoordinateCalculator().getCoordinate(5));
+        final ISeriesTooltip tooltip = fixed.getSeriesInfoProvider().getSeriesTooltip();
+        tooltip.update(info, false);
+        assertEquals(4d, ((FixedErrorBarsSeriesInfo) tooltip.getSeriesInfo()).lowValue);
 
         fixed.setErrorDirection(ErrorDirection.Horizontal);
         fixed.setErrorType(ErrorType.Absolute);

@@ -28,7 +28,8 @@ public class FixedErrorBarsSeriesInfo extends XySeriesInfo<FastFixedErrorBarsRen
 			super.xValue = (Comparable<?>) dataSeries.getXValues().get(dataSeriesIndex);
 			
 			double high = renderableSeries.getErrorHigh();
-			double low = renderableSeries.getErrorHigh();
+			// The low error is negated, as in drawing, so it falls below the value.
+			double low = -renderableSeries.getErrorLow();
 
 			ErrorType highType = renderableSeries.getErrorType();
 			ErrorType lowType = renderableSeries.getErrorType();
