@@ -68,7 +68,7 @@ public class LerpBandSeriesInfo extends BandSeriesInfo
         if(isDigitalLine)
         {
             interpolatedY = xSegmentSearch.segmentStart.y;
-            interpolatedY1 = y1SegmentSearch.segmentEnd.y;
+            interpolatedY1 = y1SegmentSearch.segmentStart.y;
         }
         else
         {
