@@ -830,6 +830,12 @@ public class SeriesJobsTest {
         assertEquals(RED, pixelAt(9, 1));
         assertEquals(RED, pixelAt(1, 9));
         assertEquals(BLUE, pixelAt(9, 9));
+        // the first cell, index 0, is a hit like any other
+        final HitTestInfo info = new HitTestInfo();
+        heatmap.hitTest(info, surface.getXAxes().get(0).getCurrentCoordinateCalculator().getCoordinate(1),
+                surface.getYAxes().get(0).getCurrentCoordinateCalculator().getCoordinate(1));
+        assertEquals(0, info.dataSeriesIndex);
+        assertTrue(info.isHit);
     }
 
     @Test

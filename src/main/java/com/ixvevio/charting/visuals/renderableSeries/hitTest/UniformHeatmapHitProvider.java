@@ -9,19 +9,19 @@ public class UniformHeatmapHitProvider extends HitProviderBase<UniformHeatmapRen
 	}
 
 	/**
-	 * Both hit modes share one test: only a non-zero dataSeriesIndex counts as a hit and as within
+	 * Both hit modes share one test: only a non-negative dataSeriesIndex counts as a hit and as within
 	 * the data bounds.
 	 */
 	@Override
 	public void update2D(HitTestInfo output) {
-		final boolean isInBounds = output.dataSeriesIndex != 0;
+		final boolean isInBounds = output.dataSeriesIndex >= 0;
 		output.isWithinDataBounds = isInBounds;
 		output.isHit = isInBounds;
 	}
 
 	@Override
 	public void updateVertical(HitTestInfo output) {
-		final boolean isInBounds = output.dataSeriesIndex != 0;
+		final boolean isInBounds = output.dataSeriesIndex >= 0;
 		output.isWithinDataBounds = isInBounds;
 		output.isHit = isInBounds;
 	}
