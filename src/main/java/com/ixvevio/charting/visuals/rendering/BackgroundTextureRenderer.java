@@ -2,6 +2,7 @@ package com.ixvevio.charting.visuals.rendering;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 import com.ixvevio.charting.visuals.IIxveVioSurface;
@@ -69,12 +70,17 @@ final class BackgroundTextureRenderer extends DisposableBase implements ContextR
 
         try {
             Canvas canvas = new Canvas(bitmap);
-            // A mutated copy is drawn so that setting bounds here leaves the drawable the surface
-            // shows untouched.
-            Drawable drawable = surfaceDrawable.getConstantState()
-                    .newDrawable().mutate();
-            drawable.setBounds(0, 0, width, height);
-            drawable.draw(canvas);
+            // A mutated copy is drawn when the drawable has a constant state; otherwise the
+            // original bounds are restored afterwards, so the drawable the surface shows is untouched.
+            if (surfaceDrawable != null) {
+                Drawable.ConstantState constantState = surfaceDrawable.getConstantState();
+                Drawable drawable = constantState != null
+                        ? constantState.newDrawable().mutate() : surfaceDrawable;
+                Rect previousBounds = drawable.copyBounds();
+                drawable.setBounds(0, 0, width, height);
+                drawable.draw(canvas);
+                drawable.setBounds(previousBounds);
+            }
 
             return assetManager.createTexture(bitmap);
         } finally {
