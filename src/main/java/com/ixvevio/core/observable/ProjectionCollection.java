@@ -67,6 +67,11 @@ public class ProjectionCollection<T1, T2> extends ObservableCollection<T1> {
                 add(i, projection.func(item));
             }
         }
+
+        for (int i = projectedItems.size() - 1; i >= items.size(); i--) {
+            projectedItems.remove(i);
+            remove(i);
+        }
     }
 
     private static boolean containsSame(List<?> items, Object item) {
