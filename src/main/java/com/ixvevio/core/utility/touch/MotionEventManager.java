@@ -39,7 +39,9 @@ public class MotionEventManager implements IMotionEventManager {
 
         if (isGroupMember(receiver)) {
             synchronized (GROUP_MEMBERS) {
-                GROUP_MEMBERS.add((IReceiveMotionEventGroup) receiver);
+                if (!GROUP_MEMBERS.contains(receiver)) {
+                    GROUP_MEMBERS.add((IReceiveMotionEventGroup) receiver);
+                }
             }
         }
     }
