@@ -131,12 +131,6 @@ public class OhlcDataSeries<TX extends Comparable<TX>, TY extends Comparable<TY>
   @Override
   public IRange<TY> getWindowedYRange(IndexRange indexRange, boolean getPositiveRange)
   {
-	// The index range is inclusive at its max, while end is exclusive and clamped to the count.
-	// Example: count 10 and range [-3, 20] give start 0 and end 10; range [2, 5] gives indices 2
-	// to 5, with end 6.
-	int start = Math.max((int)indexRange.getMin(), 0);
-    int end = Math.min((int)indexRange.getMax() + 1, getCount());
-
     TY dataSeriesMax, dataSeriesMin;
 		  
     IRange<TY> calculatedRange = RangeFactory.newRange(this.yType);
@@ -145,6 +139,11 @@ public class OhlcDataSeries<TX extends Comparable<TX>, TY extends Comparable<TY>
     lock.readLock();
     try
     {
+       // The index range is inclusive at its max, while end is exclusive and clamped to the count.
+       // Example: count 10 and range [-3, 20] give start 0 and end 10; range [2, 5] gives indices 2
+       // to 5, with end 6.
+       int start = Math.max((int)indexRange.getMin(), 0);
+       int end = Math.min((int)indexRange.getMax() + 1, getCount());
        // The range spans the high values and the low values
     	    		
 	   if (getPositiveRange)

@@ -58,18 +58,18 @@ public class XyyDataSeries<TX extends Comparable<TX>, TY extends Comparable<TY>>
     @Override
     public IRange<TY> getWindowedYRange(IndexRange xIndexRange, boolean getPositiveRange) {
 
-        // The requested index range is inclusive and may run past the data, so it is clamped into
-        // a half-open range [iMin, iMax). For example, xIndexRange 2..5 on a series of 4 points
-        // gives iMin 2 and iMax 4, which covers indices 2 and 3.
-        int iMin = Math.max((int) xIndexRange.getMin(), 0);
-        int iMax = Math.min((int) xIndexRange.getMax() + 1, getCount());
-
         IRange<TY> yRange = RangeFactory.newRange(yType);
 
         // Only a read lock is needed because the columns are scanned and never modified here.
         lock.readLock();
 
         try {
+            // The requested index range is inclusive and may run past the data, so it is clamped into
+            // a half-open range [iMin, iMax). For example, xIndexRange 2..5 on a series of 4 points
+            // gives iMin 2 and iMax 4, which covers indices 2 and 3.
+            int iMin = Math.max((int) xIndexRange.getMin(), 0);
+            int iMax = Math.min((int) xIndexRange.getMax() + 1, getCount());
+
             TY min;
             TY max;
 

@@ -65,12 +65,6 @@ public class XyzDataSeries<TX extends Comparable<TX>, TY extends Comparable<TY>,
 	
     @Override
     public IRange<TY> getWindowedYRange(IndexRange xIndexRange, boolean getPositiveRange) {
-    	// The index range has an inclusive max, but the column scan takes an exclusive end, so one
-    	// is added and both ends are clamped to the data. For example, a range of -5..10 with 8
-    	// points scans 0..8, and a range of 2..4 scans 2..5.
-    	final int startIndex = Math.max(xIndexRange.getMin(), 0);
-    	final int endIndex = Math.min(xIndexRange.getMax() + 1, getCount());
-    	
     	// A new range is made on each call, so the caller owns the result and no shared object is
     	// changed.
     	final IRange<TY> yRange = RangeFactory.newRange(yType);
@@ -80,6 +74,11 @@ public class XyzDataSeries<TX extends Comparable<TX>, TY extends Comparable<TY>,
     	lock.readLock();
         
     	try {    	
+    		// The index range has an inclusive max, but the column scan takes an exclusive end, so one
+    		// is added and both ends are clamped to the data. For example, a range of -5..10 with 8
+    		// points scans 0..8, and a range of 2..4 scans 2..5.
+    		final int startIndex = Math.max(xIndexRange.getMin(), 0);
+    		final int endIndex = Math.min(xIndexRange.getMax() + 1, getCount());
     		// When a positive range is asked for, getMinMaxPositive is used instead of getMinMax.
     		if (getPositiveRange) {
     			yColumn.getMinMaxPositive(startIndex, endIndex, yRange);
