@@ -42,7 +42,15 @@ public abstract class PieChartTooltipModifierBase extends PieChartMasterSlaveTou
         {
             if (isAttached())
             {
+                if (newState)
+                {
+                    tooltipBehavior.setObservableSeries(getObservableSeries());
+                }
                 tooltipBehavior.setIsEnabled(newState);
+                if (!newState)
+                {
+                    tooltipBehavior.setObservableSeries(null);
+                }
             }
         }
     }, true);
