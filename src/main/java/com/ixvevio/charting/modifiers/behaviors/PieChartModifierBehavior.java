@@ -41,8 +41,10 @@ public abstract class PieChartModifierBehavior<T extends IPieChartModifier> impl
             return;
         }
         this.enabled = isEnabled;
-        // A toggle in either direction forgets the last point before the callback runs.
-        this.lastUpdatePoint = new PointF(Float.NaN, Float.NaN);
+        // Disabling forgets the last point before the callback runs; enabling keeps it so it can be replayed.
+        if (!isEnabled) {
+            this.lastUpdatePoint = new PointF(Float.NaN, Float.NaN);
+        }
         onIsEnabledChanged(isEnabled);
     }
 
