@@ -36,9 +36,8 @@ public class SplineXyTranslateXTransformation<T extends SplineXyRenderPassData> 
   protected void onInternalRenderPassDataChanged() {
     super.onInternalRenderPassDataChanged();
 
-    // Example: an offset of 100 at progress 0.25 shifts the control points by -25.
-    float negativeOffset = -getOffset();
-    float value = negativeOffset * getCurrentTransformationValue();
+    // Example: an offset of 100 at progress 0.25 shifts the control points by +75.
+    float value = getOffset() * (1f - getCurrentTransformationValue());
 
     TransformationHelpers.offsetData(renderPassData.xaCoords, value);
     TransformationHelpers.offsetData(renderPassData.xbCoords, value);

@@ -43,8 +43,8 @@ public class SplineXyyTranslateXTransformation<T extends SplineXyyRenderPassData
         super.onInternalRenderPassDataChanged();
 
         // Follows the base class's own update, then shifts the extra arrays by the same amount.
-        // For example, offset 100 and current value 0.25 give -25 added to each item.
-        float currentOffset = -getOffset() * getCurrentTransformationValue();
+        // For example, offset 100 and current value 0.25 give +75 added to each item.
+        float currentOffset = getOffset() * (1f - getCurrentTransformationValue());
         TransformationHelpers.offsetData(renderPassData.xaCoords, currentOffset);
         TransformationHelpers.offsetData(renderPassData.xbCoords, currentOffset);
 
