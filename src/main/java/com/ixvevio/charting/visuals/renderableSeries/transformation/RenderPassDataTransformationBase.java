@@ -45,12 +45,12 @@ public abstract class RenderPassDataTransformationBase<TRenderPassData extends I
         // previous detach.
         IReadWriteLock lock = renderPassData.getLock();
 
-        lock.readLock();
+        lock.writeLock();
 
         try {
             discardTransformation();
         } finally {
-            lock.readUnlock();
+            lock.writeUnlock();
         }
 
         renderableSeries = null;
