@@ -207,6 +207,11 @@ public class SplineSweepXyTransformation<T extends SplineXyRenderPassData> exten
 
     @Override
     final protected void onInternalRenderPassDataChanged() {
+        if (!renderPassData.isValid())
+        {
+            return;
+        }
+
         // The output and counters are reset, the length is recomputed from the saved arrays, and
         // then the sweep is rebuilt up to the current progress.
         prepareDataToTransformation();

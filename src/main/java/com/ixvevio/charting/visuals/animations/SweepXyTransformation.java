@@ -134,6 +134,10 @@ public class SweepXyTransformation<T extends XyRenderPassData> extends BaseRende
 
     @Override
     protected final void onInternalRenderPassDataChanged() {
+        if (!renderPassData.isValid()) {
+            return;
+        }
+
         // This order is required. applyTransformation reads the reset index and length and the new
         // total.
         prepareDataToTransformation();
