@@ -174,8 +174,12 @@ public class RotationLayout extends ViewGroup {
 
     @Override
     public boolean dispatchGenericMotionEvent(MotionEvent event) {
+        final float x = event.getX();
+        final float y = event.getY();
         rotateEvent(event);
-        return super.dispatchGenericMotionEvent(event);
+        final boolean handled = super.dispatchGenericMotionEvent(event);
+        event.setLocation(x, y);
+        return handled;
     }
 
     // Maps the event location back by the inverse rotation around the layout center
