@@ -202,7 +202,7 @@ public abstract class OhlcRenderableSeriesBase extends BaseRenderableSeries
 		IPen2D downPen = assetManager.createPen(dsPenStyle, getOpacity());
 		IDrawingContext backBufferSurface = RenderContexts.getLinesContext();
 		IPaletteProvider paletteProvider = getPaletteProvider();
-		if(paletteProvider != null)
+		if(paletteProvider instanceof IStrokePaletteProvider)
 		{
 			IStrokePaletteProvider strokePaletteProvider = Guard.as(paletteProvider, IStrokePaletteProvider.class);
 			// The down pen is passed twice to the colour provider.

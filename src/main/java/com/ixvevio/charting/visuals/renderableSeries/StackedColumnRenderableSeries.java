@@ -152,7 +152,7 @@ public class StackedColumnRenderableSeries extends BaseColumnRenderableSeries im
                 final IPen2D pen = assetManager.createPen(penStyle, opacity);
                 final IDrawingContext linesContext = RenderContexts.getLinesContext();
                 final IPaletteProvider paletteProvider;
-                if ((paletteProvider = this.getPaletteProvider()) != null) {
+                if ((paletteProvider = this.getPaletteProvider()) instanceof IStrokePaletteProvider) {
                     service.iterateStackedColumnsAsLines(linesContext, new SolidPenColorProvider(assetManager, pen), stackedColumnRenderPassData.xCoords, stackedColumnRenderPassData.yCoords, stackedColumnRenderPassData.prevSeriesYCoords, (IStrokePaletteProvider)Guard.as(paletteProvider, IStrokePaletteProvider.class));
                 }
                 else {
