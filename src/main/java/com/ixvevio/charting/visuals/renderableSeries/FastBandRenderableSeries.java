@@ -115,17 +115,21 @@ public class FastBandRenderableSeries extends BaseBandRenderableSeries {
         final boolean isYFlipped = localRenderPassData.getYCoordinateCalculator().hasFlippedCoordinates();
 
         // Fills are drawn before the lines so the strokes sit on top of the band area.
-        final IBrush2D series1FillBrush = assetManager.createBrush(fillBrushStyle, TextureMappingMode.PerScreen, opacity);
-        final IBrush2D series2FillBrush = assetManager.createBrush(fillY1BrushStyle, TextureMappingMode.PerScreen, opacity);
-        drawingManager.iterateBandArea(trianglesStripContext, series1FillBrush, series2FillBrush,
-                localRenderPassData.xCoords, localRenderPassData.yCoords, localRenderPassData.y1Coords, isDigitalLine, closeGaps, isYFlipped);
+        if ((fillBrushStyle != null && fillBrushStyle.isVisible()) || (fillY1BrushStyle != null && fillY1BrushStyle.isVisible())) {
+            final IBrush2D series1FillBrush = assetManager.createBrush(fillBrushStyle, TextureMappingMode.PerScreen, opacity);
+            final IBrush2D series2FillBrush = assetManager.createBrush(fillY1BrushStyle, TextureMappingMode.PerScreen, opacity);
+            drawingManager.iterateBandArea(trianglesStripContext, series1FillBrush, series2FillBrush,
+                    localRenderPassData.xCoords, localRenderPassData.yCoords, localRenderPassData.y1Coords, isDigitalLine, closeGaps, isYFlipped);
+        }
 
-        final IPen2D strokePen = assetManager.createPen(strokeStyle, opacity);
-        final IPen2D strokeY1Pen = assetManager.createPen(strokeY1Style, opacity);
+        final IPen2D strokePen = strokeStyle != null && strokeStyle.isVisible() ? assetManager.createPen(strokeStyle, opacity) : null;
+        final IPen2D strokeY1Pen = strokeY1Style != null && strokeY1Style.isVisible() ? assetManager.createPen(strokeY1Style, opacity) : null;
         // The stroke pen follows yCoords and the Y1 pen follows y1Coords, both drawn through the
         // same lines-strip context.
-        drawingManager.iterateLines(linesStripContext, strokePen, localRenderPassData.xCoords, localRenderPassData.yCoords, isDigitalLine, closeGaps);
-        drawingManager.iterateLines(linesStripContext, strokeY1Pen, localRenderPassData.xCoords, localRenderPassData.y1Coords, isDigitalLine, closeGaps);
+        if (strokePen != null)
+            drawingManager.iterateLines(linesStripContext, strokePen, localRenderPassData.xCoords, localRenderPassData.yCoords, isDigitalLine, closeGaps);
+        if (strokeY1Pen != null)
+            drawingManager.iterateLines(linesStripContext, strokeY1Pen, localRenderPassData.xCoords, localRenderPassData.y1Coords, isDigitalLine, closeGaps);
         drawingManager.endDraw();
 
         // Markers are drawn after endDraw on both the y and y1 lines, so they sit above the fill

@@ -107,8 +107,8 @@ public class FastMountainRenderableSeries extends BaseMountainRenderableSeries {
         final PenStyle stroke = this.getStrokeStyle();
         final BrushStyle fill = this.getAreaStyle();
 
-        // The method returns only when both stroke and fill are null or hidden. If either is
-        // visible, both the area and the outline calls below are issued.
+        // The method returns only when both stroke and fill are null or hidden. Otherwise only the
+        // visible ones are drawn below.
         if ((stroke == null || !stroke.isVisible()) && (fill == null || !fill.isVisible())) {
             return;
         }
@@ -120,7 +120,7 @@ public class FastMountainRenderableSeries extends BaseMountainRenderableSeries {
         // The area is built as a triangle strip between the data points and the zero line.
         final IDrawingContext dc = RenderContexts.getTrianglesStripContext();
 
-        final IBrush2D area2D = assetManager.createBrush(fill, this.getAreaBrushMappingMode(), opacity);
+        final IBrush2D area2D = fill != null && fill.isVisible() ? assetManager.createBrush(fill, this.getAreaBrushMappingMode(), opacity) : null;
 
         final boolean isDigitalLine = ((LineRenderPassData) mountainData).isDigitalLine;
         final boolean closeGaps = ((LineRenderPassData) mountainData).closeGaps;
@@ -130,26 +130,26 @@ public class FastMountainRenderableSeries extends BaseMountainRenderableSeries {
 
         // Fill and stroke palettes are checked separately. A provider implementing both interfaces
         // colours the area and the outline, while one implementing neither leaves both solid.
-        if (paletteProvider instanceof IFillPaletteProvider) {
+        if (area2D != null && paletteProvider instanceof IFillPaletteProvider) {
             final IFillPaletteProvider fillPaletteProvider = (IFillPaletteProvider) paletteProvider;
             final SolidBrushColorProvider brushColorProvider = new SolidBrushColorProvider(assetManager, area2D);
             drawingManager.iterateMountainArea(dc, brushColorProvider, mountainData.xCoords, mountainData.yCoords, fillPaletteProvider, isDigitalLine, closeGaps, zeroLineY);
         }
-        else {
+        else if (area2D != null) {
             drawingManager.iterateMountainArea(dc, area2D, mountainData.xCoords, mountainData.yCoords, isDigitalLine, closeGaps, zeroLineY);
         }
 
         // The outline is drawn after the area so it lies on top of the fill.
         final IDrawingContext lines = RenderContexts.getLinesStripContext();
 
-        final IPen2D stroke2D = assetManager.createPen(stroke, opacity);
+        final IPen2D stroke2D = stroke != null && stroke.isVisible() ? assetManager.createPen(stroke, opacity) : null;
 
-        if (paletteProvider instanceof IStrokePaletteProvider) {
+        if (stroke2D != null && paletteProvider instanceof IStrokePaletteProvider) {
             final IStrokePaletteProvider strokePaletteProvider = (IStrokePaletteProvider) paletteProvider;
             final SolidPenColorProvider penColorProvider = new SolidPenColorProvider(assetManager, stroke2D);
             drawingManager.iterateLines(lines, penColorProvider, mountainData.xCoords, mountainData.yCoords, strokePaletteProvider, isDigitalLine, closeGaps);
         }
-        else {
+        else if (stroke2D != null) {
             drawingManager.iterateLines(lines, stroke2D, mountainData.xCoords, mountainData.yCoords, isDigitalLine, closeGaps);
         }
 

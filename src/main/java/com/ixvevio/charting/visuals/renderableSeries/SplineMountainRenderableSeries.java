@@ -55,8 +55,8 @@ public class SplineMountainRenderableSeries extends BaseMountainRenderableSeries
         final PenStyle style;
         final PenStyle strokeStyle = (style = this.getStrokeStyle());
         final BrushStyle areaStyle = this.getAreaStyle();
-        // Returns only when both stroke and area are missing or hidden. If either one is visible,
-        // both the area pass and the line pass below run.
+        // Returns only when both stroke and area are missing or hidden. Otherwise only the visible
+        // passes below run.
         if ((style == null || !strokeStyle.isVisible()) && (areaStyle == null || !areaStyle.isVisible())) {
             return;
         }
@@ -65,26 +65,26 @@ public class SplineMountainRenderableSeries extends BaseMountainRenderableSeries
         (service = (ISeriesDrawingManager)this.getServices().getService(ISeriesDrawingManager.class)).beginDraw(renderContext, data);
         // The area is filled before the outline so the line is drawn over the fill.
         final IDrawingContext areaContext = RenderContexts.getTrianglesStripContext();
-        final IBrush2D brush = assetManager.createBrush(areaStyle, this.getAreaBrushMappingMode(), opacity);
+        final IBrush2D brush = areaStyle != null && areaStyle.isVisible() ? assetManager.createBrush(areaStyle, this.getAreaBrushMappingMode(), opacity) : null;
         final IPaletteProvider paletteProvider = this.getPaletteProvider();
         // The baseline that every area segment is filled to.
         final float zeroLineCoord = data.zeroLineCoord;
         // Fill and stroke palettes are checked separately, so a provider implementing both
         // interfaces recolours both passes.
-        if (paletteProvider instanceof IFillPaletteProvider) {
+        if (brush != null && paletteProvider instanceof IFillPaletteProvider) {
             final IFillPaletteProvider fillProvider = (IFillPaletteProvider)paletteProvider;
             service.iterateCubicMountainArea(areaContext, new SolidBrushColorProvider(assetManager, brush), data.xCoords, data.yCoords, data.xaCoords, data.yaCoords, data.xbCoords, data.ybCoords, fillProvider, zeroLineCoord);
         }
-        else {
+        else if (brush != null) {
             service.iterateCubicMountainArea(areaContext, brush, data.xCoords, data.yCoords, data.xaCoords, data.yaCoords, data.xbCoords, data.ybCoords, zeroLineCoord);
         }
         final IDrawingContext linesContext = RenderContexts.getLinesStripContext();
-        final IPen2D pen = assetManager.createPen(strokeStyle, opacity);
-        if (paletteProvider instanceof IStrokePaletteProvider) {
+        final IPen2D pen = strokeStyle != null && strokeStyle.isVisible() ? assetManager.createPen(strokeStyle, opacity) : null;
+        if (pen != null && paletteProvider instanceof IStrokePaletteProvider) {
             final IStrokePaletteProvider strokeProvider = (IStrokePaletteProvider)paletteProvider;
             service.iterateCubicLines(linesContext, new SolidPenColorProvider(assetManager, pen), data.xCoords, data.yCoords, data.xaCoords, data.yaCoords, data.xbCoords, data.ybCoords, strokeProvider);
         }
-        else {
+        else if (pen != null) {
             service.iterateCubicLines(linesContext, pen, data.xCoords, data.yCoords, data.xaCoords, data.yaCoords, data.xbCoords, data.ybCoords);
         }
         service.endDraw();
