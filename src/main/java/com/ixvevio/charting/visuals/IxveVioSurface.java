@@ -923,8 +923,10 @@ public class IxveVioSurface extends IxveVioSurfaceBase implements IIxveVioSurfac
         if(renderSurface.supportsTransparency())
         {
             final Drawable background = getBackground();
-            background.setBounds(0, 0, width, height);
-            background.draw(canvas);
+            if (background != null) {
+                background.setBounds(0, 0, width, height);
+                background.draw(canvas);
+            }
         }
 
         // The render surface is exported before the other children are drawn, so overlays land on

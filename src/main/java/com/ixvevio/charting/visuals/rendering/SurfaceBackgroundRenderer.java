@@ -2,6 +2,7 @@ package com.ixvevio.charting.visuals.rendering;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 import com.ixvevio.charting.visuals.IIxveVioSurface;
@@ -53,11 +54,17 @@ final class SurfaceBackgroundRenderer extends DisposableBase {
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             try {
                 Canvas canvas = new Canvas(bitmap);
-                // Requires a non-null background with a constant state. The mutated copy gets the
-                // new bounds, so the view's own background bounds are untouched.
-                Drawable copyDrawable = background.getConstantState().newDrawable().mutate();
-                copyDrawable.setBounds(0, 0, width, height);
-                copyDrawable.draw(canvas);
+                // A mutated copy is drawn when the drawable has a constant state; otherwise the
+                // original bounds are restored afterwards, so the view's own background is untouched.
+                if (background != null) {
+                    Drawable.ConstantState constantState = background.getConstantState();
+                    Drawable copyDrawable = constantState != null
+                            ? constantState.newDrawable().mutate() : background;
+                    Rect previousBounds = copyDrawable.copyBounds();
+                    copyDrawable.setBounds(0, 0, width, height);
+                    copyDrawable.draw(canvas);
+                    copyDrawable.setBounds(previousBounds);
+                }
                 texture = assetManager.createTexture(bitmap);
             } finally {
                 // The bitmap is freed even when texture creation throws.
