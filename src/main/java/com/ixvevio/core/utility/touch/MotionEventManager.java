@@ -35,7 +35,9 @@ public class MotionEventManager implements IMotionEventManager {
             dispatchers.add(dispatcher);
             publisher.addMotionEventDispatcher(dispatcher);
         }
-        dispatcher.receivers.add(receiver);
+        if (!dispatcher.receivers.contains(receiver)) {
+            dispatcher.receivers.add(receiver);
+        }
 
         if (isGroupMember(receiver)) {
             synchronized (GROUP_MEMBERS) {
