@@ -30,7 +30,7 @@ public abstract class LayoutManagerBase implements ILayoutManager {
     public void attachTo(IServiceContainer services) {
         this.services = services;
         // The surface comes from the service container and is cast to IIxveVioSurface.
-        this.parentSurface = (IIxveVioSurface) services.getService(IIxveVioSurface.class);
+        this.parentSurface = services.getService(IIxveVioSurface.class);
         this.attached = true;
     }
 

@@ -108,7 +108,7 @@ public class AxisCollection extends ObservableCollection<IAxis>{
             return ListUtil.singleOrDefault(this, new Predicate<IAxis>() {
                 @Override
                 public boolean select(IAxis item) {
-                    IAxis axis = (IAxis) item;
+                    IAxis axis = item;
                     return Objects.equals(axis.getAxisId(), id);
                 }
             });

@@ -52,7 +52,7 @@ public abstract class PieChartModifierBase extends ChartModifierCore implements 
     {
         super.attachTo(services);
         // A pie surface service must be registered, because the next line dereferences it.
-        parentSurface = (ISciPieChartSurface) services.getService(ISciPieChartSurface.class);
+        parentSurface = services.getService(ISciPieChartSurface.class);
 
         final IThemeProvider provider = ThemeManager.getThemeProvider(this.parentSurface.getTheme());
         // The theme is applied only when a provider exists for the surface's theme.

@@ -158,7 +158,7 @@ public class PieChartTooltipModifier extends PieChartTooltipModifierBase
             // With any other pointer count, the primary pointer is shifted by offset,
             // markerPlacement and customPointOffset.
             shiftedPoint = new PointF(args.e.getX(), args.e.getY());
-            final IDisplayMetricsTransformer displayMetricsTransformer = (IDisplayMetricsTransformer) this.getServices().getService(IDisplayMetricsTransformer.class);
+            final IDisplayMetricsTransformer displayMetricsTransformer = this.getServices().getService(IDisplayMetricsTransformer.class);
             ShiftTooltipHelper.shiftPoint(shiftedPoint, displayMetricsTransformer, customPointOffset, markerPlacement, offset);
         }
         currentPoint.set(shiftedPoint.x, shiftedPoint.y);

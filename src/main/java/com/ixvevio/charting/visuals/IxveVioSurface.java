@@ -308,7 +308,7 @@ public class IxveVioSurface extends IxveVioSurfaceBase implements IIxveVioSurfac
         {
             final IRenderSurface renderSurface = getDefaultRenderSurface(context);
             this.setRenderSurface(renderSurface);
-            ((IMotionEventManager)this.services.getService(IMotionEventManager.class)).subscribe(this, new DeselectAnnotationsOnTouch(this));
+            this.services.getService(IMotionEventManager.class).subscribe(this, new DeselectAnnotationsOnTouch(this));
         }
         else
         {

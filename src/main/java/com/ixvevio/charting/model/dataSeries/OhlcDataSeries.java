@@ -152,8 +152,8 @@ public class OhlcDataSeries<TX extends Comparable<TX>, TY extends Comparable<TY>
 
 			   // The high min/max is saved before the next call overwrites calculatedRange with
 			   // the low min/max; without this the high result would be lost.
-			   dataSeriesMin = (TY) calculatedRange.getMin();
-			   dataSeriesMax = (TY) calculatedRange.getMax();
+			   dataSeriesMin = calculatedRange.getMin();
+			   dataSeriesMax = calculatedRange.getMax();
 
 			   lowValues.getMinMaxPositive(start, end, calculatedRange);
 	    			    		
@@ -163,8 +163,8 @@ public class OhlcDataSeries<TX extends Comparable<TX>, TY extends Comparable<TY>
 	 			    		
 			   highValues.getMinMax(start, end, calculatedRange);
 
-			   dataSeriesMin = (TY) calculatedRange.getMin();
-			   dataSeriesMax = (TY) calculatedRange.getMax();
+			   dataSeriesMin = calculatedRange.getMin();
+			   dataSeriesMax = calculatedRange.getMax();
 
 			   lowValues.getMinMax(start, end, calculatedRange);
 	   }

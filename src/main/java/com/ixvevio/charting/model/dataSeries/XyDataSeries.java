@@ -525,10 +525,9 @@ public class XyDataSeries<TX extends Comparable<TX>, TY extends Comparable<TY>> 
         try
         {
             // Clamps the requested window to the data. Max is inclusive, so adding 1 makes end
-            // exclusive. For example, a window of -2..20 over 12 points gives start 0 and end 12. The
-            // casts assume the range holds Integer bounds.
-            final int start = Math.max((Integer) indexRange.getMin(), 0);
-            final int end = Math.min((Integer) indexRange.getMax() + 1, yColumn.size());
+            // exclusive. For example, a window of -2..20 over 12 points gives start 0 and end 12.
+            final int start = Math.max(indexRange.getMin(), 0);
+            final int end = Math.min(indexRange.getMax() + 1, yColumn.size());
             // getMinMaxPositive is used when only positive values are requested. Both branches
             // read y only within start..end.
             if (getPositiveRange)

@@ -112,8 +112,8 @@ public class TooltipLayoutHelper<TRenderableSeries extends IRenderableSeriesCore
     {
         this.services.attachTo(services);
         
-        surface = (IIxveVioSurfaceBase)services.getService(IIxveVioSurfaceBase.class);
-        modifier = (IChartModifierCore)services.getService(IChartModifierCore.class);
+        surface = services.getService(IIxveVioSurfaceBase.class);
+        modifier = services.getService(IChartModifierCore.class);
         
         // The layout is added to the surface's modifier surface here, and the container view is
         // added to the layout only while a tooltip is shown.

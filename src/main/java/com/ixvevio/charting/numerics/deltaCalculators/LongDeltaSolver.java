@@ -33,7 +33,7 @@ class LongDeltaSolver {
 
   private void computeDelta() {
     final int desiredIntervalCount = Math.max(intervalCount - 1, 1);
-    final long rangeSpan = (long) (maxValue - minValue);
+    final long rangeSpan = maxValue - minValue;
     final long rangeSpanPowerOf10 = roundToNiceStep(rangeSpan, false);
     final long rangeSpanStep = rangeSpanPowerOf10 / desiredIntervalCount;
     // Small spans can divide down to 0. Example: span 3 with 8 ticks gives 5 / 7 = 0. A step of 1

@@ -41,7 +41,7 @@ public abstract class CategoryLabelProviderBase<T extends CategoryAxisBase> exte
             final IRenderableSeries series;
             // Only the first series on this axis is used. When none matches or it has no data
             // series, the x-values from the previous update stay in use.
-            if ((series = (IRenderableSeries) ListUtil.firstOrDefault(parentSurface.getRenderableSeries(), new XAxisIdPredicate(this, axisId))) != null && series.hasDataSeries()) {
+            if ((series = ListUtil.firstOrDefault(parentSurface.getRenderableSeries(), new XAxisIdPredicate(this, axisId))) != null && series.hasDataSeries()) {
                 final IXDataSeriesValues dataSeries = (IXDataSeriesValues) series.getDataSeries();
                 this.xValues = dataSeries.getXValues();
                 this.xMath = dataSeries.getXMath();

@@ -56,8 +56,8 @@ public class TradeChartAxisLabelFormatter implements ILabelFormatter<CategoryDat
         // The level defaults to 3 (time of day) and stays there when the date range is undefined.
         this.level = 3;
 
-        final ICategoryLabelProvider labelProvider = (ICategoryLabelProvider) Guard.instanceOfAndNotNull(axis.getLabelProvider(), ICategoryLabelProvider.class);
-        final DoubleRange visibleRange = (DoubleRange) Guard.instanceOfAndNotNull(axis.getVisibleRange(), DoubleRange.class);
+        final ICategoryLabelProvider labelProvider = Guard.instanceOfAndNotNull(axis.getLabelProvider(), ICategoryLabelProvider.class);
+        final DoubleRange visibleRange = Guard.instanceOfAndNotNull(axis.getVisibleRange(), DoubleRange.class);
 
         // Visible bounds widen outward to whole indexes, and negative ones clamp to 0 before
         // lookup.

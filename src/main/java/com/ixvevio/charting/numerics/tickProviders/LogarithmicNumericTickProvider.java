@@ -35,7 +35,7 @@ public class LogarithmicNumericTickProvider extends DeltaTickProvider<Logarithmi
         super.attachTo(services);
         // Fails at attach time if the axis is null or is not an ILogarithmicNumericAxis.
         // updateTicks depends on this.
-        this.logarithmicAxis = (ILogarithmicNumericAxis) Guard.instanceOfAndNotNull(this.axis, ILogarithmicNumericAxis.class);
+        this.logarithmicAxis = Guard.instanceOfAndNotNull(this.axis, ILogarithmicNumericAxis.class);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class RenderableSeriesPropertyHelper<E extends IRenderableSeriesCore> ext
 
         @Override
         public void onCollectionChanged(ObservableCollection<E> collection, CollectionChangedEventArgs<E> args) throws Exception {
-            final IChartListenerService chartListenerService = (IChartListenerService) ((IServiceProvider) propertyHolder).getServices().getService(IChartListenerService.class);
+            final IChartListenerService chartListenerService = ((IServiceProvider) propertyHolder).getServices().getService(IChartListenerService.class);
             if (chartListenerService != null)
                 chartListenerService.onCollectionChanged(selectedRenderableSeriesEventId, args);
         }

@@ -18,7 +18,7 @@ abstract class AxisAttachableBase extends DisposableBase implements IAttachable,
 
     @Override
     public void attachTo(IServiceContainer serviceContainer) {
-        axis = (IAxis) serviceContainer.getService(IAxis.class);
+        axis = serviceContainer.getService(IAxis.class);
         attached = true;
 
         onAttached(axis);

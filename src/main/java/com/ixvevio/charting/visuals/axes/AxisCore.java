@@ -516,7 +516,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements IAxisCore {
 
     @Override
     public final Comparable getMinorDelta() {
-        return (Comparable) minorDeltaProperty.getValue();
+        return minorDeltaProperty.getValue();
     }
 
     @Override
@@ -528,7 +528,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements IAxisCore {
 
     @Override
     public final Comparable getMajorDelta() {
-        return (Comparable) majorDeltaProperty.getValue();
+        return majorDeltaProperty.getValue();
     }
 
     @Override
@@ -648,7 +648,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements IAxisCore {
 
     @Override
     public final AutoRange getAutoRange() {
-        return (AutoRange) autoRangeProperty.getValue();
+        return autoRangeProperty.getValue();
     }
 
     @Override
@@ -658,7 +658,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements IAxisCore {
 
     @Override
     public final PenStyle getMajorGridLineStyle() {
-        return (PenStyle) majorGridLineStyleProperty.getValue();
+        return majorGridLineStyleProperty.getValue();
     }
 
     @Override
@@ -668,7 +668,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements IAxisCore {
 
     @Override
     public final PenStyle getMinorGridLineStyle() {
-        return (PenStyle) minorGridLineStyleProperty.getValue();
+        return minorGridLineStyleProperty.getValue();
     }
 
     @Override
@@ -678,7 +678,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements IAxisCore {
 
     @Override
     public final PenStyle getMajorTickLineStyle() {
-        return (PenStyle) majorTickLineStyleProperty.getValue();
+        return majorTickLineStyleProperty.getValue();
     }
 
     @Override
@@ -688,7 +688,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements IAxisCore {
 
     @Override
     public final PenStyle getMinorTickLineStyle() {
-        return (PenStyle) minorTickLineStyleProperty.getValue();
+        return minorTickLineStyleProperty.getValue();
     }
 
     @Override
@@ -809,7 +809,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements IAxisCore {
 
     @Override
     public final BrushStyle getAxisBandsStyle() {
-        return (BrushStyle) axisBandsStyleProperty.getValue();
+        return axisBandsStyleProperty.getValue();
     }
 
     @Override

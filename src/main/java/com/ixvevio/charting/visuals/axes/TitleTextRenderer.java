@@ -85,7 +85,7 @@ class TitleTextRenderer extends TitleRendererBase {
 
         // The texture stored under textureKey is reused only while its size matches; otherwise a
         // new one replaces it under the same key.
-        ICanvasTexture2D texture = (ICanvasTexture2D) AssetManagerUtil.tryGetTextureWithSize(assetManager, textureKey, bitmapWidth, bitmapHeight, ICanvasTexture2D.class);
+        ICanvasTexture2D texture = AssetManagerUtil.tryGetTextureWithSize(assetManager, textureKey, bitmapWidth, bitmapHeight, ICanvasTexture2D.class);
         if (texture == null) {
             texture = assetManager.createCanvasTexture(bitmapWidth, bitmapHeight);
             assetManager.storeResource(textureKey, texture);

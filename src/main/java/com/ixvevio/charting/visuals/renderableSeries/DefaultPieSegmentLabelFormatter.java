@@ -32,7 +32,7 @@ public class DefaultPieSegmentLabelFormatter
     @Override
     public void attachTo(IServiceContainer services) {
         super.attachTo(services);
-        renderPassData = (PieDonutRenderPassDataBase) Guard.instanceOf(super.renderableSeries.getCurrentRenderPassData(),
+        renderPassData = Guard.instanceOf(super.renderableSeries.getCurrentRenderPassData(),
                 PieDonutRenderPassDataBase.class);
     }
 

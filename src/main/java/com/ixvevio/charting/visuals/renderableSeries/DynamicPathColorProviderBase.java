@@ -23,7 +23,7 @@ abstract class DynamicPathColorProviderBase<T extends IPathColor> extends Dispos
     @Override
     @SuppressWarnings("unchecked")
     public final T createFromColor(final int colorCode) {
-        T pathColor = (T) colorCache.get(colorCode);
+        T pathColor = colorCache.get(colorCode);
         if (pathColor == null) {
             pathColor = createPathColor(colorCode);
             colorCache.put(colorCode, pathColor);

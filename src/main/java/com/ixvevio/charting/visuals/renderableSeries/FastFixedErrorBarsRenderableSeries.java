@@ -231,7 +231,7 @@ public class FastFixedErrorBarsRenderableSeries extends XyRenderableSeriesBase {
         final IPen2D penLow = assetManager.createPen(penStyleLow, opacity);
 
         // beginDraw and endDraw enclose all error bar drawing for this pass.
-        final ISeriesDrawingManager seriesDrawingManager = (ISeriesDrawingManager) getServices().getService(ISeriesDrawingManager.class);
+        final ISeriesDrawingManager seriesDrawingManager = getServices().getService(ISeriesDrawingManager.class);
         seriesDrawingManager.beginDraw(renderContext, errorBarsRenderPassData);
         DrawingHelper.drawErrorBars(errorBarsRenderPassData, seriesDrawingManager, penLow, penHigh);
         seriesDrawingManager.endDraw();

@@ -20,7 +20,7 @@ abstract class PathColorProviderBase<T extends IPathColor> extends DisposableBas
 
     @Override
     public final T createFromColor(int color) {
-        T cachedColor = (T) colorCache.get(color);
+        T cachedColor = colorCache.get(color);
         if(cachedColor == null) {
             cachedColor = createPathColor(color);
             colorCache.put(color, cachedColor);
@@ -33,7 +33,7 @@ abstract class PathColorProviderBase<T extends IPathColor> extends DisposableBas
 
         // Disposes every cached entry, including the default source given to the constructor.
         for(int count = 0; count < colorCache.size(); ++count) {
-            T pathColor = (T) colorCache.valueAt(count);
+            T pathColor = colorCache.valueAt(count);
             pathColor.dispose();
         }
         colorCache.clear();

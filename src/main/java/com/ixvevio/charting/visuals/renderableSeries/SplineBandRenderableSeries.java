@@ -81,7 +81,7 @@ public class SplineBandRenderableSeries extends BaseBandRenderableSeries
         IDrawingContext triStripDrawingContext = RenderContexts.getTrianglesStripContext();
         IDrawingContext lineStripDrawingContext = RenderContexts.getLinesStripContext();
 
-        ISeriesDrawingManager drawingManager = (ISeriesDrawingManager)getServices().getService(ISeriesDrawingManager.class);
+        ISeriesDrawingManager drawingManager = getServices().getService(ISeriesDrawingManager.class);
 
         drawingManager.beginDraw(renderContext, currentRenderPassData);
 

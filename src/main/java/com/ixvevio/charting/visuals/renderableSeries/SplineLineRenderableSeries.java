@@ -51,7 +51,7 @@ public class SplineLineRenderableSeries extends XyRenderableSeriesBase {
         final IDrawingContext context = RenderContexts.getLinesStripContext();
         final IPen2D pen = assetManager.createPen(strokeStyle, opacity);
         final ISeriesDrawingManager service;
-        (service = (ISeriesDrawingManager)this.getServices().getService(ISeriesDrawingManager.class)).beginDraw(renderContext, data);
+        (service = this.getServices().getService(ISeriesDrawingManager.class)).beginDraw(renderContext, data);
         final IPaletteProvider paletteProvider;
         // Only a stroke palette provider recolours the curve; any other palette provider is
         // ignored here.

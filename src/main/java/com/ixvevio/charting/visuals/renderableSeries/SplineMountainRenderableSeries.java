@@ -62,7 +62,7 @@ public class SplineMountainRenderableSeries extends BaseMountainRenderableSeries
         }
         final SplineMountainRenderPassData data = (SplineMountainRenderPassData)renderPassData;
         final ISeriesDrawingManager service;
-        (service = (ISeriesDrawingManager)this.getServices().getService(ISeriesDrawingManager.class)).beginDraw(renderContext, data);
+        (service = this.getServices().getService(ISeriesDrawingManager.class)).beginDraw(renderContext, data);
         // The area is filled before the outline so the line is drawn over the fill.
         final IDrawingContext areaContext = RenderContexts.getTrianglesStripContext();
         final IBrush2D brush = areaStyle != null && areaStyle.isVisible() ? assetManager.createBrush(areaStyle, this.getAreaBrushMappingMode(), opacity) : null;

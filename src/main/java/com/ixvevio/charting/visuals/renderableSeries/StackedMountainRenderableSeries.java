@@ -101,7 +101,7 @@ public class StackedMountainRenderableSeries
       }
       
       final StackedMountainRenderPassData sd = (StackedMountainRenderPassData) rpd;
-      final ISeriesDrawingManager drawingManager = (ISeriesDrawingManager) getServices().getService(ISeriesDrawingManager.class);
+      final ISeriesDrawingManager drawingManager = getServices().getService(ISeriesDrawingManager.class);
       
       drawingManager.beginDraw(renderContext, sd);
       

@@ -46,7 +46,7 @@ public abstract class StyleBase<T extends ISuspendable> implements IStyle {
 		IUpdateSuspender suspender = objectToStyle.suspendUpdates();
 		try
 		{
-			applyStyleInternal((T) Guard.instanceOf(objectToStyle, styleableObjectType));
+			applyStyleInternal(Guard.instanceOf(objectToStyle, styleableObjectType));
 		}
 		finally
 		{
@@ -64,7 +64,7 @@ public abstract class StyleBase<T extends ISuspendable> implements IStyle {
 		IUpdateSuspender suspender = objectToStyle.suspendUpdates();
 		try
 		{
-			discardStyleInternal((T) Guard.instanceOf(objectToStyle, styleableObjectType));
+			discardStyleInternal(Guard.instanceOf(objectToStyle, styleableObjectType));
 		}
 		finally
 		{

@@ -61,7 +61,7 @@ public class IxveVioVerticalGroup {
     public void addSurfaceToGroup(IxveVioSurface surface) {
         SharedLeftAxisStrategy leftAxisStrategy = new SharedLeftAxisStrategy();
         SharedRightAxisStrategy rightAxisStrategy = new SharedRightAxisStrategy();
-        DefaultLayoutManager baseLayoutManager = (DefaultLayoutManager) Guard.instanceOf(surface.getLayoutManager(), DefaultLayoutManager.class);
+        DefaultLayoutManager baseLayoutManager = Guard.instanceOf(surface.getLayoutManager(), DefaultLayoutManager.class);
         GroupLayoutManager layoutManager = new GroupLayoutManager(baseLayoutManager, leftAxisStrategy, rightAxisStrategy);
 
         // The new member starts at width 0, so it cannot raise the group maximum before its first
@@ -78,7 +78,7 @@ public class IxveVioVerticalGroup {
      * strategies stops their widths from counting.
      */
     public void removeSurfaceFromGroup(IxveVioSurface surface) {
-        GroupLayoutManager layoutManager = (GroupLayoutManager) Guard.instanceOf(surface.getLayoutManager(), GroupLayoutManager.class);
+        GroupLayoutManager layoutManager = Guard.instanceOf(surface.getLayoutManager(), GroupLayoutManager.class);
         leftAxisWidths.remove(layoutManager.leftStrategy);
         rightAxisWidths.remove(layoutManager.rightStrategy);
         layoutManagers.remove(layoutManager);

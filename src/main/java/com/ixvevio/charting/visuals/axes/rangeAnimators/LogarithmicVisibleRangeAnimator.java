@@ -27,7 +27,7 @@ public class LogarithmicVisibleRangeAnimator
     {
         super.attachTo(services);
         // The attached axis must be a logarithmic numeric axis.
-        logAxis = (ILogarithmicNumericAxis) Guard.instanceOfAndNotNull(super.axis, ILogarithmicNumericAxis.class);
+        logAxis = Guard.instanceOfAndNotNull(super.axis, ILogarithmicNumericAxis.class);
     }
 
     @Override

@@ -155,7 +155,7 @@ public abstract class RangeCalculationHelper2DBase<T extends Comparable<T>>
             final String axisId = this.axis.getAxisId();
 
             for (int i = 0, length = renderableSeries.size(); i < length; i++) {
-                final IRenderableSeries rs = (IRenderableSeries) renderableSeries.get(i);
+                final IRenderableSeries rs = renderableSeries.get(i);
                 if (!isValidSeriesForYAxis(rs, axisId)) {
                     continue;
                 }

@@ -36,7 +36,7 @@ public class FixedErrorBarsSeriesInfo extends XySeriesInfo<FastFixedErrorBarsRen
 
 			// Y goes through YMath as a double so the arithmetic works for any Y type. The results
 			// are converted back with fromDouble.
-			double y = ((IDataSeries) dataSeries).getYMath().toDouble((Comparable) dataSeries.getYValues().get(dataSeriesIndex));
+			double y = ((IDataSeries) dataSeries).getYMath().toDouble(dataSeries.getYValues().get(dataSeriesIndex));
 
 			// A relative error scales by Y: error 0.1 at y 50 gives 5. An absolute error is used
 			// as it is.

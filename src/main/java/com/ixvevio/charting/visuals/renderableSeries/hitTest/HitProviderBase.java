@@ -23,12 +23,12 @@ public abstract class HitProviderBase<T extends ISeriesRenderPassData> implement
 
     @Override
     public void attachTo(IServiceContainer services) {
-        this.renderableSeries = (IRenderableSeries) services.getService(IRenderableSeries.class);
+        this.renderableSeries = services.getService(IRenderableSeries.class);
 
         ISeriesRenderPassData renderPassData = this.renderableSeries.getCurrentRenderPassData();
         // The render pass data must match the type given to the constructor. The reference taken
         // here is the one update calls use until the next attachTo.
-        this.currentRenderPassData = (T) Guard.instanceOf(renderPassData, renderPassDataType);
+        this.currentRenderPassData = Guard.instanceOf(renderPassData, renderPassDataType);
 
         this.attached = true;
     }

@@ -104,8 +104,8 @@ public class LerpBandSeriesInfo extends BandSeriesInfo
         final double yValue = yCoordinateCalculator.getDataValue(interpolatedY);
         final double y1Value = yCoordinateCalculator.getDataValue(interpolatedY1);
         // fromDouble turns the doubles back into the series' own X and Y types.
-        this.xValue = (Comparable) dataSeries.getXMath().fromDouble(xValue);
-        this.yValue = (Comparable) dataSeries.getYMath().fromDouble(yValue);
-        this.y1Value = (Comparable) dataSeries.getYMath().fromDouble(y1Value);
+        this.xValue = dataSeries.getXMath().fromDouble(xValue);
+        this.yValue = dataSeries.getYMath().fromDouble(yValue);
+        this.y1Value = dataSeries.getYMath().fromDouble(y1Value);
     }
 }

@@ -88,7 +88,7 @@ public class LerpXySeriesInfo extends XySeriesInfo<XyRenderableSeriesBase>
         // own axis.
         final double xValue = xCoordinateCalculator.getDataValue(interpolatedX);
         final double yValue = yCoordinateCalculator.getDataValue(interpolatedY);
-        this.xValue = (Comparable) dataSeries.getXMath().fromDouble(xValue);
-        this.yValue = (Comparable) dataSeries.getYMath().fromDouble(yValue);
+        this.xValue = dataSeries.getXMath().fromDouble(xValue);
+        this.yValue = dataSeries.getYMath().fromDouble(yValue);
     }
 }

@@ -35,7 +35,7 @@ public class SplineBandSeriesInfo extends BandSeriesInfo {
         }
 
         final IXyyDataSeriesValues dataSeries = (IXyyDataSeriesValues) renderableSeries.getDataSeries();
-        final SplineBandRenderPassData renderPassData = (SplineBandRenderPassData) Guard.as(renderableSeries.getCurrentRenderPassData(), SplineBandRenderPassData.class);
+        final SplineBandRenderPassData renderPassData = Guard.as(renderableSeries.getCurrentRenderPassData(), SplineBandRenderPassData.class);
 
         // An empty hit result, missing spline-band render pass data or a missing data series ends
         // the update. The base values are kept.

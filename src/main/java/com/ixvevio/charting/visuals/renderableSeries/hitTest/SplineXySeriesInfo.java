@@ -32,7 +32,7 @@ public class SplineXySeriesInfo extends XySeriesInfo<XyRenderableSeriesBase> {
         }
 
         final IXyDataSeriesValues dataSeries = (IXyDataSeriesValues) renderableSeries.getDataSeries();
-        final SplineLineRenderPassData renderPassData = (SplineLineRenderPassData) Guard.as(renderableSeries.getCurrentRenderPassData(), SplineLineRenderPassData.class);
+        final SplineLineRenderPassData renderPassData = Guard.as(renderableSeries.getCurrentRenderPassData(), SplineLineRenderPassData.class);
 
         // An empty hit result, missing spline-line render pass data or a missing data series ends
         // the update. The base values are kept.
