@@ -59,7 +59,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J57-J71: modifiers driven by touch. Each chart has fixed 0..10 axes laid out at 400x300; the
+ * Modifiers driven by touch. Each chart has fixed 0..10 axes laid out at 400x300; the
  * series area (and the modifier surface) is then 370x280 at the origin, the X axis below it and
  * the Y axis on its right, so about 37 px are one X unit and 28 px one Y unit.
  */
@@ -240,10 +240,10 @@ public class ModifierJobsTest {
         return new Rect(left, top, left + view.getWidth(), top + view.getHeight());
     }
 
-    // ---------------------------------------------------------------- J57 pinch zoom
+    // ---------------------------------------------------------------- pinch zoom
 
     @Test
-    public void j57_pinchOutZoomsInAroundTheFingers() {
+    public void pinchOutZoomsInAroundTheFingers() {
         chart(new PinchZoomModifier());
         // the fingers' midpoint is data (4, 6), off centre on both axes
         final float cx = px(4), cy = py(6);
@@ -257,7 +257,7 @@ public class ModifierJobsTest {
     }
 
     @Test
-    public void j57_directionUniformZoomAndPinchInChooseWhatZooms() {
+    public void directionUniformZoomAndPinchInChooseWhatZooms() {
         final PinchZoomModifier modifier = new PinchZoomModifier();
         modifier.setDirection(Direction2D.XDirection);
         chart(modifier);
@@ -288,10 +288,10 @@ public class ModifierJobsTest {
         assertEquals(10, min(yAxis()) + max(yAxis()), EPS);
     }
 
-    // ---------------------------------------------------------------- J58 pan and fling
+    // ---------------------------------------------------------------- pan and fling
 
     @Test
-    public void j58_dragPansAndFlingKeepsGliding() {
+    public void dragPansAndFlingKeepsGliding() {
         chart(new ZoomPanModifier());
         drag(300, 100, 115, 100);
         // 185 px to the left is 5 units
@@ -308,7 +308,7 @@ public class ModifierJobsTest {
     }
 
     @Test
-    public void j58_directionAndClipModeLimitThePan() {
+    public void directionAndClipModeLimitThePan() {
         final ZoomPanModifier modifier = new ZoomPanModifier();
         modifier.setDirection(Direction2D.YDirection);
         chart(modifier);
@@ -339,10 +339,10 @@ public class ModifierJobsTest {
         assertRange(5, 15, yAxis());
     }
 
-    // ---------------------------------------------------------------- J59 rubber-band zoom
+    // ---------------------------------------------------------------- rubber-band zoom
 
     @Test
-    public void j59_rubberBandZoomsToTheDraggedRectangle() {
+    public void rubberBandZoomsToTheDraggedRectangle() {
         final RubberBandXyZoomModifier modifier = new RubberBandXyZoomModifier();
         modifier.setIsAnimated(false);
         chart(modifier);
@@ -360,7 +360,7 @@ public class ModifierJobsTest {
     }
 
     @Test
-    public void j59_shortDragsAreIgnoredAndXOnlyKeepsY() {
+    public void shortDragsAreIgnoredAndXOnlyKeepsY() {
         final RubberBandXyZoomModifier modifier = new RubberBandXyZoomModifier();
         modifier.setIsAnimated(false);
         chart(modifier);
@@ -377,10 +377,10 @@ public class ModifierJobsTest {
         assertRange(0, 10, yAxis());
     }
 
-    // ---------------------------------------------------------------- J60 zoom extents
+    // ---------------------------------------------------------------- zoom extents
 
     @Test
-    public void j60_doubleTapZoomsToTheDataExtents() {
+    public void doubleTapZoomsToTheDataExtents() {
         chart(new ZoomExtentsModifier(), line("A", 1, 2, 3, 4, 20, 30));
         tap(100, 100);
         tap(100, 100);
@@ -392,7 +392,7 @@ public class ModifierJobsTest {
     }
 
     @Test
-    public void j60_executeOnAndDirectionChooseWhenAndWhat() {
+    public void executeOnAndDirectionChooseWhenAndWhat() {
         final ZoomExtentsModifier modifier = new ZoomExtentsModifier();
         modifier.setIsAnimated(false);
         chart(modifier, line("A", 1, 2, 3, 4, 20, 30));
@@ -409,10 +409,10 @@ public class ModifierJobsTest {
         assertRange(0, 10, yAxis());
     }
 
-    // ---------------------------------------------------------------- J61 axis drag
+    // ---------------------------------------------------------------- axis drag
 
     @Test
-    public void j61_draggingAnAxisHalfMovesThatEnd() {
+    public void draggingAnAxisHalfMovesThatEnd() {
         final XAxisDragModifier xDrag = new XAxisDragModifier();
         xDrag.setClipModeX(ClipMode.None);
         chart(xDrag);
@@ -431,7 +431,7 @@ public class ModifierJobsTest {
     }
 
     @Test
-    public void j61_clipModePanModeAndTouchArea() {
+    public void clipModePanModeAndTouchArea() {
         // clipped at the data extents by default: the max cannot grow past the data's 10, but can shrink
         chart(new XAxisDragModifier(), line("A", 0, 0, 10, 10));
         drag(300, 290, 200, 290);
@@ -460,10 +460,10 @@ public class ModifierJobsTest {
         assertTrue(max(xAxis()) > 12);
     }
 
-    // ---------------------------------------------------------------- J62 rollover
+    // ---------------------------------------------------------------- rollover
 
     @Test
-    public void j62_rolloverShowsOneTooltipPerSeriesAtTheFingerX() {
+    public void rolloverShowsOneTooltipPerSeriesAtTheFingerX() {
         final RolloverModifier modifier = new RolloverModifier();
         chart(modifier, line("A", 0, 2, 5, 3, 10, 2), line("B", 0, 8, 5, 7, 10, 8));
         touch(MotionEvent.ACTION_DOWN, 100, 140, 0);
@@ -479,7 +479,7 @@ public class ModifierJobsTest {
     }
 
     @Test
-    public void j62_sourceModeInterpolationAndShowTooltipShapeTheTooltips() {
+    public void sourceModeInterpolationAndShowTooltipShapeTheTooltips() {
         final FastLineRenderableSeries a = line("A", 0, 2, 5, 3, 10, 2), b = line("B", 0, 8, 5, 7, 10, 8);
         final RolloverModifier modifier = new RolloverModifier();
         modifier.setShowAxisLabels(false);
@@ -525,10 +525,10 @@ public class ModifierJobsTest {
         assertEquals(Arrays.asList("A 3"), texts(surface));
     }
 
-    // ---------------------------------------------------------------- J63 cursor
+    // ---------------------------------------------------------------- cursor
 
     @Test
-    public void j63_cursorShowsOneTooltipListingTheSeriesAboveTheFinger() {
+    public void cursorShowsOneTooltipListingTheSeriesAboveTheFinger() {
         final CursorModifier modifier = new CursorModifier();
         chart(modifier, line("A", 0, 2, 5, 3, 10, 2), line("B", 0, 8, 5, 7, 10, 8));
         // the cursor sits 50 px above the finger: data (5, 5)
@@ -545,10 +545,10 @@ public class ModifierJobsTest {
         assertNull(find(surface, CursorModifierTooltip.class));
     }
 
-    // ---------------------------------------------------------------- J64 tooltip
+    // ---------------------------------------------------------------- tooltip
 
     @Test
-    public void j64_tooltipShowsTheSeriesHitAtTheShiftedPoint() {
+    public void tooltipShowsTheSeriesHitAtTheShiftedPoint() {
         chart(new TooltipModifier(), line("A", 0, 2, 5, 3, 10, 2), line("B", 0, 8, 5, 7, 10, 8));
         // 50 px below A at x = 5 (data y 3, 196 px)
         touch(MotionEvent.ACTION_DOWN, 185, 246, 0);
@@ -563,7 +563,7 @@ public class ModifierJobsTest {
     }
 
     @Test
-    public void j64_tooltipPositionPlacesTheTooltipAgainstThePoint() {
+    public void tooltipPositionPlacesTheTooltipAgainstThePoint() {
         final TooltipModifier modifier = new TooltipModifier();
         chart(modifier, line("A", 0, 2, 5, 3, 10, 2));
         touch(MotionEvent.ACTION_DOWN, 185, 246, 0);
@@ -588,10 +588,10 @@ public class ModifierJobsTest {
         assertTrue(bounds.left < 185 && bounds.top >= 196);
     }
 
-    // ---------------------------------------------------------------- J65 axis labels
+    // ---------------------------------------------------------------- axis labels
 
     @Test
-    public void j65_axisLabelsShowTheCursorTextOfEachAxis() {
+    public void axisLabelsShowTheCursorTextOfEachAxis() {
         final CursorModifier modifier = new CursorModifier();
         modifier.setShowTooltip(false);
         chart(modifier);
@@ -607,10 +607,10 @@ public class ModifierJobsTest {
         assertEquals(0, texts(surface).size());
     }
 
-    // ---------------------------------------------------------------- J66 series selection
+    // ---------------------------------------------------------------- series selection
 
     @Test
-    public void j66_tapTogglesTheSeriesUnderTheFingerAndLongPressClearsAll() {
+    public void tapTogglesTheSeriesUnderTheFingerAndLongPressClearsAll() {
         final FastLineRenderableSeries a = line("A", 0, 2, 10, 2), b = line("B", 0, 8, 10, 8);
         chart(new SeriesSelectionModifier(), a, b);
         tap(185, 56);
@@ -635,7 +635,7 @@ public class ModifierJobsTest {
     }
 
     @Test
-    public void j66_selectedStyleGoesOnlyToSeriesWithoutOne() {
+    public void selectedStyleGoesOnlyToSeriesWithoutOne() {
         final FastLineRenderableSeries a = line("A", 0, 2, 10, 2), b = line("B", 0, 8, 10, 8);
         final IStyle own = new StrokeStyle(0xFF00FF00), shared = new StrokeStyle(0xFFFF0000);
         a.setSelectedSeriesStyle(own);
@@ -678,10 +678,10 @@ public class ModifierJobsTest {
         }
     }
 
-    // ---------------------------------------------------------------- J67 series value marker
+    // ---------------------------------------------------------------- series value marker
 
     @Test
-    public void j67_markerShowsTheLastValueInTheSeriesColour() {
+    public void markerShowsTheLastValueInTheSeriesColour() {
         final FastLineRenderableSeries a = line("A", 0, 2, 5, 3, 10, 2.5), b = line("B", 0, 8, 5, 7, 10, 7.25);
         a.setStrokeStyle(new SolidPenStyle(0xFFFF0000, false, 2f, null));
         b.setStrokeStyle(new SolidPenStyle(0xFF0000FF, false, 2f, null));
@@ -719,10 +719,10 @@ public class ModifierJobsTest {
         assertEquals(2, surface.getAnnotations().size());
     }
 
-    // ---------------------------------------------------------------- J68 legend
+    // ---------------------------------------------------------------- legend
 
     @Test
-    public void j68_legendListsTheSeriesAndItsCheckboxHidesOne() {
+    public void legendListsTheSeriesAndItsCheckboxHidesOne() {
         final FastLineRenderableSeries a = line("A", 0, 2, 10, 2), b = line("B", 0, 8, 10, 8);
         a.setStrokeStyle(new SolidPenStyle(0xFFFF0000, false, 2f, null));
         b.setStrokeStyle(new SolidPenStyle(0xFF0000FF, false, 2f, null));
@@ -756,7 +756,7 @@ public class ModifierJobsTest {
     }
 
     @Test
-    public void j68_positionOrientationAndCheckboxesShapeTheLegend() {
+    public void positionOrientationAndCheckboxesShapeTheLegend() {
         final LegendModifier modifier = new LegendModifier(RuntimeEnvironment.getApplication());
         modifier.setLegendPosition(Gravity.TOP | Gravity.END, 10);
         chart(modifier, line("A", 0, 2, 10, 2), line("B", 0, 8, 10, 8));
@@ -777,10 +777,10 @@ public class ModifierJobsTest {
         assertEquals(Arrays.asList("A", "B"), texts(area));
     }
 
-    // ---------------------------------------------------------------- J69 annotation creation
+    // ---------------------------------------------------------------- annotation creation
 
     @Test
-    public void j69_dragDrawsALineAnnotationFromDownToUp() {
+    public void dragDrawsALineAnnotationFromDownToUp() {
         final AnnotationCreationModifier modifier = new AnnotationCreationModifier();
         final List<IAnnotation> created = new ArrayList<>();
         modifier.setAnnotationCreationListener(created::add);
@@ -801,7 +801,7 @@ public class ModifierJobsTest {
     }
 
     @Test
-    public void j69_singlePointTypesFireOnDownAndUnknownTypesThrow() {
+    public void singlePointTypesFireOnDownAndUnknownTypesThrow() {
         final AnnotationCreationModifier modifier = new AnnotationCreationModifier();
         final List<IAnnotation> created = new ArrayList<>();
         modifier.setAnnotationCreationListener(created::add);
@@ -823,10 +823,10 @@ public class ModifierJobsTest {
         }
     }
 
-    // ---------------------------------------------------------------- J70 groups and shared touch
+    // ---------------------------------------------------------------- groups and shared touch
 
     @Test
-    public void j70_groupsInOneMotionEventGroupShareTheTouch() {
+    public void groupsInOneMotionEventGroupShareTheTouch() {
         final ModifierGroup first = new ModifierGroup(new RolloverModifier()), second = new ModifierGroup(new RolloverModifier());
         first.setMotionEventGroup("sync");
         second.setMotionEventGroup("sync");
@@ -861,7 +861,7 @@ public class ModifierJobsTest {
     }
 
     @Test
-    public void j70_disabledAndHandledEventsRules() {
+    public void disabledAndHandledEventsRules() {
         final ZoomPanModifier pan = new ZoomPanModifier();
         final RolloverModifier rollover = new RolloverModifier();
         final ModifierGroup group = new ModifierGroup(pan, rollover);
@@ -897,10 +897,10 @@ public class ModifierJobsTest {
         assertRange(2, 12, xAxis());
     }
 
-    // ---------------------------------------------------------------- J71 switchable groups
+    // ---------------------------------------------------------------- switchable groups
 
     @Test
-    public void j71_twoFingerDoubleTapSwitchesTheActiveModifierSet() {
+    public void twoFingerDoubleTapSwitchesTheActiveModifierSet() {
         final SwitchableModifierGroup group = new SwitchableModifierGroup();
         final RubberBandXyZoomModifier zoom = new RubberBandXyZoomModifier();
         zoom.setIsAnimated(false);

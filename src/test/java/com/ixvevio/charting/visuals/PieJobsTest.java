@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pie and donut jobs (J50-J56) as an app runs them: the surface sits in an activity's window (large
+ * Pie and donut jobs as an app runs them: the surface sits in an activity's window (large
  * enough for it), touches go through the window, and the surface is drawn into a bitmap with
  * View.draw, since the pie surface does not export. Series are granted after they are attached.
  */
@@ -191,7 +191,7 @@ public class PieJobsTest {
     }
 
     @Test
-    public void j50_surfaceLaysOutConcentricSeriesAroundTheHole() {
+    public void surfaceLaysOutConcentricSeriesAroundTheHole() {
         final int[] rendered = {0};
         surface.setRenderedListener(s -> rendered[0]++);
         surface.setHoleRadiusSizingMode(SizingMode.Absolute);
@@ -214,7 +214,7 @@ public class PieJobsTest {
     }
 
     @Test
-    public void j51_pieSeriesDrawsSectorsProportionalToValues() {
+    public void pieSeriesDrawsSectorsProportionalToValues() {
         final PieRenderableSeries pie = series(new PieRenderableSeries(), "a", 1, RED, "b", 1, GREEN, "c", 2, BLUE);
         show(400, pie);
         assertEquals(RED, at(45, 150));
@@ -234,7 +234,7 @@ public class PieJobsTest {
     }
 
     @Test
-    public void j52_donutSeriesDrawsARingAroundTheHole() {
+    public void donutSeriesDrawsARingAroundTheHole() {
         // default hole 1 relative unit, series 1 unit: (200 - 2 * 10) / 2 = 90 px per unit, ring 90..180
         show(400, series(new DonutRenderableSeries(), "a", 1, RED, "b", 2, GREEN, "c", 1, BLUE));
         assertEquals(RED, at(45, 150));
@@ -245,7 +245,7 @@ public class PieJobsTest {
     }
 
     @Test
-    public void j53_tapSelectsASegmentAndLongPressClearsTheSelection() {
+    public void tapSelectsASegmentAndLongPressClearsTheSelection() {
         final PieRenderableSeries pie = series(new PieRenderableSeries(), "a", 1, RED, "b", 1, GREEN, "c", 2, BLUE);
         final PieSegmentSelectionModifier modifier = new PieSegmentSelectionModifier();
         surface.getChartModifiers().add(modifier);
@@ -265,7 +265,7 @@ public class PieJobsTest {
     }
 
     @Test
-    public void j54_animateSweepsTheSegmentsIn() {
+    public void animateSweepsTheSegmentsIn() {
         final PieRenderableSeries pie = series(new PieRenderableSeries(), "a", 1, RED, "b", 1, GREEN, "c", 2, BLUE);
         show(400, pie);
         // frames wait for the clock, so the animation can be seen half way
@@ -287,7 +287,7 @@ public class PieJobsTest {
     }
 
     @Test
-    public void j55_tooltipShowsTheSegmentUnderTheFinger() {
+    public void tooltipShowsTheSegmentUnderTheFinger() {
         final PieRenderableSeries pie = series(new PieRenderableSeries(), "a", 1, RED, "b", 1, GREEN, "c", 2, BLUE);
         pie.setSeriesName("Fruit");
         surface.getChartModifiers().add(new PieChartTooltipModifier());
@@ -312,7 +312,7 @@ public class PieJobsTest {
     }
 
     @Test
-    public void j56_legendListsTheSegmentsAndItsCheckboxSelects() {
+    public void legendListsTheSegmentsAndItsCheckboxSelects() {
         final PieRenderableSeries pie = series(new PieRenderableSeries(), "a", 1, RED, "b", 1, GREEN, "c", 2, BLUE);
         final PieChartLegendModifier legend = new PieChartLegendModifier(activity);
         legend.setSourceSeries(pie);
@@ -331,7 +331,7 @@ public class PieJobsTest {
     }
 
     @Test
-    public void j50_measureIsSquareAndSizingChangesLayOutAgain() {
+    public void measureIsSquareAndSizingChangesLayOutAgain() {
         surface.getRenderableSeries().add(new PieRenderableSeries());
         surface.getRenderableSeries().add(new DonutRenderableSeries());
         // unbounded: 3 relative parts of 50, 15 spacing and a 10 px selection offset
@@ -359,7 +359,7 @@ public class PieJobsTest {
     }
 
     @Test
-    public void j51_hitTestFollowsTheStartAngleTheRadiiAndTheHole() {
+    public void hitTestFollowsTheStartAngleTheRadiiAndTheHole() {
         surface.setHoleRadiusSizingMode(SizingMode.Absolute);
         surface.setHoleRadius(0);
         surface.setSeriesSpacing(20);
@@ -382,7 +382,7 @@ public class PieJobsTest {
     }
 
     @Test
-    public void j51_labelsShowRoundedUpPercentagesAndCanBeTurnedOff() {
+    public void labelsShowRoundedUpPercentagesAndCanBeTurnedOff() {
         final PieRenderableSeries pie = series(new PieRenderableSeries(), "a", 1, RED, "b", 2, GREEN);
         show(400, pie);
         final PieDonutRenderPassDataBase data = (PieDonutRenderPassDataBase) pie.getCurrentRenderPassData();
@@ -399,7 +399,7 @@ public class PieJobsTest {
     }
 
     @Test
-    public void j51_unlicensedOrEmptySeriesDrawNothingButStayHitTestable() {
+    public void unlicensedOrEmptySeriesDrawNothingButStayHitTestable() {
         final PieRenderableSeries pie = series(new PieRenderableSeries(), "a", 1, RED, "b", 1, GREEN);
         final PieRenderableSeries empty = new PieRenderableSeries();
         show(400);
@@ -413,7 +413,7 @@ public class PieJobsTest {
     }
 
     @Test
-    public void j53_selectionStylesOnlyUnstyledSegmentsAndDeselectingRestores() {
+    public void selectionStylesOnlyUnstyledSegmentsAndDeselectingRestores() {
         final PieRenderableSeries pie = series(new PieRenderableSeries(), "a", 1, RED, "b", 1, GREEN, "c", 2, BLUE);
         pie.getSegmentsCollection().get(1).setSelectedSegmentStyle(new FillStyle(0xFF00FFFF));
         final PieSegmentSelectionModifier modifier = new PieSegmentSelectionModifier();
@@ -442,7 +442,7 @@ public class PieJobsTest {
     }
 
     @Test
-    public void j55_tooltipFollowsPositionSourceModeAndShowTooltip() {
+    public void tooltipFollowsPositionSourceModeAndShowTooltip() {
         final PieRenderableSeries pie = series(new PieRenderableSeries(), "a", 1, RED, "b", 1, GREEN, "c", 2, BLUE);
         final PieChartTooltipModifier modifier = new PieChartTooltipModifier();
         modifier.setTooltipPosition(TooltipPosition.BottomLeft);
@@ -474,7 +474,7 @@ public class PieJobsTest {
     }
 
     @Test
-    public void j56_legendFollowsSegmentsSelectionAndVisibility() {
+    public void legendFollowsSegmentsSelectionAndVisibility() {
         final PieRenderableSeries pie = series(new PieRenderableSeries(), "a", 1, RED, "b", 1, GREEN);
         final PieChartLegendModifier legend = new PieChartLegendModifier(activity);
         legend.setSourceSeries(pie);

@@ -119,7 +119,7 @@ public class SurfaceJobsTest {
     }
 
     @Test
-    public void j01_surfaceDrawsSeriesInPlotAreaBesideAxes() {
+    public void surfaceDrawsSeriesInPlotAreaBesideAxes() {
         surface = chart(line(0, 0, 2, 8, 4, 2, 6, 9, 8, 1));
         grantAll(surface);
         bitmap = render(surface, 400, 300);
@@ -134,7 +134,7 @@ public class SurfaceJobsTest {
     }
 
     @Test
-    public void j01_wrongConfigurationDrawsNothingAndLogsWhy() {
+    public void wrongConfigurationDrawsNothingAndLogsWhy() {
         // no Y axis
         surface = newSurface();
         surface.getXAxes().add(axis());
@@ -160,7 +160,7 @@ public class SurfaceJobsTest {
     }
 
     @Test
-    public void j02_renderSurfaceAttributeAndSetterChooseTheBackEnd() {
+    public void renderSurfaceAttributeAndSetterChooseTheBackEnd() {
         final FastLineRenderableSeries[] lines = {line(0, 0, 5, 5, 9, 1), line(0, 0, 5, 5, 9, 1)};
         surface = chart(lines[0]);
         grantAll(surface);
@@ -191,7 +191,7 @@ public class SurfaceJobsTest {
     }
 
     @Test
-    public void j03_plotAreaFillAndBorderAreDrawnEvenUnlicensed() {
+    public void plotAreaFillAndBorderAreDrawnEvenUnlicensed() {
         surface = chart(line(0, 0, 5, 5, 9, 1));
         surface.setRenderableSeriesAreaFillStyle(new SolidBrushStyle(BLUE));
         surface.setRenderableSeriesAreaBorderStyle(new SolidPenStyle(GREEN, false, 4f, null));
@@ -207,7 +207,7 @@ public class SurfaceJobsTest {
     }
 
     @Test
-    public void j04_suspendedChangesGiveOneRedrawOnResume() {
+    public void suspendedChangesGiveOneRedrawOnResume() {
         surface = chart(line(0, 0, 5, 5, 9, 1));
         Robolectric.buildActivity(Activity.class).setup().get().setContentView(surface);
         final ShadowView view = shadowOf((View) surface.getRenderSurface());
@@ -236,7 +236,7 @@ public class SurfaceJobsTest {
     }
 
     @Test
-    public void j05_renderedListenerGetsFourLayersPerFrameUnderTheReadLock() {
+    public void renderedListenerGetsFourLayersPerFrameUnderTheReadLock() {
         surface = chart(line(0, 0, 5, 5, 9, 1));
         grantAll(surface);
         final List<Integer> layers = new ArrayList<>();
@@ -262,7 +262,7 @@ public class SurfaceJobsTest {
     }
 
     @Test
-    public void j06_exportHoldsTheChartAtTheLaidOutSizeWithChildViews() {
+    public void exportHoldsTheChartAtTheLaidOutSizeWithChildViews() {
         surface = chart(line(0, 0, 5, 5, 9, 1));
         grantAll(surface);
         try {
@@ -287,7 +287,7 @@ public class SurfaceJobsTest {
     }
 
     @Test
-    public void j07_runtimeKeyIsRefusedAndTheSurfaceStillWorks() throws Exception {
+    public void runtimeKeyIsRefusedAndTheSurfaceStillWorks() throws Exception {
         IxveVioSurface.setRuntimeLicenseKey("any key");
         try {
             surface = chart(line(0, 0, 5, 5, 9, 1));
@@ -332,7 +332,7 @@ public class SurfaceJobsTest {
     }
 
     @Test
-    public void j23_verticalGroupGivesMembersTheWidestAxisAreaOnEachSide() {
+    public void verticalGroupGivesMembersTheWidestAxisAreaOnEachSide() {
         final IxveVioSurface first = twoSided(1, 1e7);
         final IxveVioSurface second = twoSided(1e7, 1);
         final Rect firstAlone = areaAfterRender(first);
@@ -363,7 +363,7 @@ public class SurfaceJobsTest {
     }
 
     @Test
-    public void j42_colourMapShowsGradientAndLabelsInBothOrientations() {
+    public void colourMapShowsGradientAndLabelsInBothOrientations() {
         final IxveVioHeatmapColourMap map = new IxveVioHeatmapColourMap(RuntimeEnvironment.getApplication());
         map.setColorMap(new ColorMap(new int[]{BLUE, RED}, new float[]{0f, 1f}));
         map.setMinimum(10);
@@ -406,7 +406,7 @@ public class SurfaceJobsTest {
     }
 
     @Test
-    public void j79_themeRestylesWeakValuesKeepsExplicitOnesAndReachesLateElements() {
+    public void themeRestylesWeakValuesKeepsExplicitOnesAndReachesLateElements() {
         final FastLineRenderableSeries themed = new FastLineRenderableSeries();
         themed.setDataSeries(line(0, 0, 9, 9).getDataSeries());
         surface = chart(themed, line(0, 9, 9, 0));

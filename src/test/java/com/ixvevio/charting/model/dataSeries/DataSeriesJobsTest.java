@@ -43,7 +43,7 @@ public class DataSeriesJobsTest {
     }
 
     @Test
-    public void j24_xyDataSeriesAddsChangesRemovesAndReportsRanges() {
+    public void xyDataSeriesAddsChangesRemovesAndReportsRanges() {
         final XyDataSeries<Double, Double> s = new XyDataSeries<>(Double.class, Double.class);
         final List<Integer> events = new ArrayList<>();
         s.addObserver((series, flags) -> events.add(flags));
@@ -76,7 +76,7 @@ public class DataSeriesJobsTest {
     }
 
     @Test
-    public void j25_multiValueSeriesExposeTheirColumnsAndCoverThemInTheYRange() {
+    public void multiValueSeriesExposeTheirColumnsAndCoverThemInTheYRange() {
         final XyyDataSeries<Double, Double> xyy = new XyyDataSeries<>(Double.class, Double.class);
         xyy.append(1d, 5d, -3d);
         xyy.append(2d, 8d, 20d);
@@ -108,7 +108,7 @@ public class DataSeriesJobsTest {
     }
 
     @Test
-    public void j26_uniformHeatmapGridComputesRangesAndCells() {
+    public void uniformHeatmapGridComputesRangesAndCells() {
         final UniformHeatmapDataSeries<Double, Double, Double> s =
                 new UniformHeatmapDataSeries<>(Double.class, Double.class, Double.class, 3, 2);
         s.setStartX(10d);
@@ -132,7 +132,7 @@ public class DataSeriesJobsTest {
     }
 
     @Test
-    public void j27_fifoDropsTheOldestPointsOnceFull() {
+    public void fifoDropsTheOldestPointsOnceFull() {
         final XyDataSeries<Double, Double> s = new XyDataSeries<>(Double.class, Double.class);
         s.append(100d, 100d);
         s.setFifoCapacity(3);
@@ -150,7 +150,7 @@ public class DataSeriesJobsTest {
     }
 
     @Test
-    public void j28_unsortedDataIsRefusedUnlessAccepted() {
+    public void unsortedDataIsRefusedUnlessAccepted() {
         final XyDataSeries<Double, Double> s = new XyDataSeries<>(Double.class, Double.class);
         s.append(1d, 1d);
         s.append(2d, 2d);
@@ -176,7 +176,7 @@ public class DataSeriesJobsTest {
     }
 
     @Test
-    public void j29_observersSeeChangesAndSuspendedUpdatesCollapseIntoOne() throws Exception {
+    public void observersSeeChangesAndSuspendedUpdatesCollapseIntoOne() throws Exception {
         final XyDataSeries<Double, Double> s = new XyDataSeries<>(Double.class, Double.class);
         final List<Integer> events = new ArrayList<>();
         final IDataSeriesObserver observer = (series, flags) -> {

@@ -137,7 +137,7 @@ public class AnnotationJobsTest {
     }
 
     @Test
-    public void j72_lineAndArrowDrawASegmentBetweenTheirPoints() {
+    public void lineAndArrowDrawASegmentBetweenTheirPoints() {
         final LineAnnotation line = new LineAnnotation(ctx);
         line.setX1(1d); line.setY1(1d); line.setX2(9d); line.setY2(9d);
         line.setStroke(new SolidPenStyle(RED, false, 4f, null));
@@ -157,7 +157,7 @@ public class AnnotationJobsTest {
     }
 
     @Test
-    public void j72_segmentIsClippedToTheViewAndHiddenWhollyOutside() {
+    public void segmentIsClippedToTheViewAndHiddenWhollyOutside() {
         final LineAnnotation partly = new LineAnnotation(ctx);
         partly.setX1(5d); partly.setY1(2d); partly.setX2(15d); partly.setY2(2d);
         partly.setStroke(pen(RED));
@@ -177,7 +177,7 @@ public class AnnotationJobsTest {
     }
 
     @Test
-    public void j73_horizontalAndVerticalLinesSpanThePlotWithAxisValueLabels() {
+    public void horizontalAndVerticalLinesSpanThePlotWithAxisValueLabels() {
         final HorizontalLineAnnotation horizontal = new HorizontalLineAnnotation(ctx);
         horizontal.setY1(4d);
         horizontal.setStroke(pen(RED));
@@ -206,7 +206,7 @@ public class AnnotationJobsTest {
     }
 
     @Test
-    public void j73_gravityLimitsTheLineAndPicksTheLabelPlace() {
+    public void gravityLimitsTheLineAndPicksTheLabelPlace() {
         final HorizontalLineAnnotation left = new HorizontalLineAnnotation(ctx);
         left.setX1(5d); left.setY1(8d);
         left.setHorizontalGravity(Gravity.LEFT);
@@ -251,7 +251,7 @@ public class AnnotationJobsTest {
     }
 
     @Test
-    public void j74_boxFillsTheRectangleBetweenItsCorners() {
+    public void boxFillsTheRectangleBetweenItsCorners() {
         final BoxAnnotation box = new BoxAnnotation(ctx);
         box.setX1(2d); box.setY1(2d); box.setX2(6d); box.setY2(8d);
         box.setBackgroundColor(GREEN);
@@ -278,7 +278,7 @@ public class AnnotationJobsTest {
     }
 
     @Test
-    public void j74_boxOrdersItsCornersAndTakesRelativeCoordinates() {
+    public void boxOrdersItsCornersAndTakesRelativeCoordinates() {
         final BoxAnnotation reversed = new BoxAnnotation(ctx);
         reversed.setX1(6d); reversed.setY1(8d); reversed.setX2(2d); reversed.setY2(2d);
         final BoxAnnotation relative = new BoxAnnotation(ctx);
@@ -297,7 +297,7 @@ public class AnnotationJobsTest {
     }
 
     @Test
-    public void j75_textAnnotationAndAxisLabelAnnotationShowTheirText() {
+    public void textAnnotationAndAxisLabelAnnotationShowTheirText() {
         final TextAnnotation text = new TextAnnotation(ctx);
         text.setX1(3d); text.setY1(7d);
         text.setText("Hello");
@@ -322,7 +322,7 @@ public class AnnotationJobsTest {
     }
 
     @Test
-    public void j75_textTakesItsSpanAndTurnsEditableTextStaysAndAxisLabelsFollowTheirAxis() {
+    public void textTakesItsSpanAndTurnsEditableTextStaysAndAxisLabelsFollowTheirAxis() {
         final TextAnnotation spanned = new TextAnnotation(ctx);
         spanned.setX1(1d); spanned.setY1(9d); spanned.setX2(4d); spanned.setY2(7d);
         spanned.setText("a");
@@ -368,7 +368,7 @@ public class AnnotationJobsTest {
     }
 
     @Test
-    public void j76_axisMarkerShowsTheAxisValueAsAPointedTag() {
+    public void axisMarkerShowsTheAxisValueAsAPointedTag() {
         final AxisMarkerAnnotation marker = new AxisMarkerAnnotation(ctx);
         marker.setY1(5d);
         marker.setBackgroundColor(GREEN);
@@ -390,7 +390,7 @@ public class AnnotationJobsTest {
     }
 
     @Test
-    public void j76_markerOnTheXAxisUsesItsProviderAndTipWidth() {
+    public void markerOnTheXAxisUsesItsProviderAndTipWidth() {
         final AxisMarkerAnnotation marker = new AxisMarkerAnnotation(ctx);
         marker.setAnnotationSurface(AnnotationSurfaceEnum.XAxis);
         marker.setX1(4d); marker.setY1(5d);
@@ -418,7 +418,7 @@ public class AnnotationJobsTest {
     }
 
     @Test
-    public void j77_customViewIsAnchoredAtItsPoint() {
+    public void customViewIsAnchoredAtItsPoint() {
         final CustomAnnotation centred = new CustomAnnotation(ctx);
         centred.setX1(5d); centred.setY1(5d);
         centred.setHorizontalAnchorPoint(HorizontalAnchorPoint.Center);
@@ -452,7 +452,7 @@ public class AnnotationJobsTest {
     }
 
     @Test
-    public void j78_touchSelectsThenDragMovesAndGripResizes() {
+    public void touchSelectsThenDragMovesAndGripResizes() {
         final LineAnnotation line = new LineAnnotation(ctx);
         line.setX1(1d); line.setY1(1d); line.setX2(9d); line.setY2(9d);
         line.setIsEditable(true);
@@ -526,7 +526,7 @@ public class AnnotationJobsTest {
     }
 
     @Test
-    public void j78_directionsAndEditabilityLimitInteraction() {
+    public void directionsAndEditabilityLimitInteraction() {
         final BoxAnnotation box = new BoxAnnotation(ctx);
         box.setX1(2d); box.setY1(2d); box.setX2(6d); box.setY2(6d);
         box.setIsEditable(true);
@@ -563,7 +563,7 @@ public class AnnotationJobsTest {
     }
 
     @Test
-    public void j78_movesKeepToTheirAxisAndStopAtTheEdge() {
+    public void movesKeepToTheirAxisAndStopAtTheEdge() {
         final BoxAnnotation box = new BoxAnnotation(ctx);
         box.setX1(2d); box.setY1(2d); box.setX2(6d); box.setY2(6d);
         final CustomAnnotation custom = new CustomAnnotation(ctx);
@@ -597,7 +597,7 @@ public class AnnotationJobsTest {
     }
 
     @Test
-    public void j78_hideShowZIndexSurfaceAndRemovalTakeEffect() {
+    public void hideShowZIndexSurfaceAndRemovalTakeEffect() {
         final BoxAnnotation box = new BoxAnnotation(ctx);
         box.setX1(2d); box.setY1(2d); box.setX2(6d); box.setY2(6d);
         box.setBackgroundColor(GREEN);

@@ -185,7 +185,7 @@ public class AxesJobsTest {
     }
 
     @Test
-    public void j08_numericAxesFitTheDataAndDrawTicksLabelsAndGridLines() {
+    public void numericAxesFitTheDataAndDrawTicksLabelsAndGridLines() {
         final NumericAxis x = new NumericAxis(context);
         final NumericAxis y = new NumericAxis(context);
         x.setMajorGridLineStyle(new SolidPenStyle(RED, false, 1f, null));
@@ -211,7 +211,7 @@ public class AxesJobsTest {
     }
 
     @Test
-    public void j09_logarithmicAxisSpacesDecadesEvenlyAndLabelsThem() {
+    public void logarithmicAxisSpacesDecadesEvenlyAndLabelsThem() {
         final NumericAxis x = new NumericAxis(context);
         final LogarithmicNumericAxis y = new LogarithmicNumericAxis(context);
         y.setMaxAutoTicks(6);
@@ -230,7 +230,7 @@ public class AxesJobsTest {
     }
 
     @Test
-    public void j09_logarithmicRangesTicksAndZoomWorkInExponents() {
+    public void logarithmicRangesTicksAndZoomWorkInExponents() {
         final NumericAxis x = new NumericAxis(context);
         final LogarithmicNumericAxis y = new LogarithmicNumericAxis(context);
         y.setMaxAutoTicks(3);
@@ -286,7 +286,7 @@ public class AxesJobsTest {
     }
 
     @Test
-    public void j10_dateAxisLabelsTheDatesOfTheData() {
+    public void dateAxisLabelsTheDatesOfTheData() {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         final DateAxis x = new DateAxis(context);
         final XyDataSeries<Date, Double> data = new XyDataSeries<>(Date.class, Double.class);
@@ -302,7 +302,7 @@ public class AxesJobsTest {
     }
 
     @Test
-    public void j10_dateAxisSwitchesToSubDayLabelsAndTakesZoomLimitsInMilliseconds() {
+    public void dateAxisSwitchesToSubDayLabelsAndTakesZoomLimitsInMilliseconds() {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         final DateAxis x = new DateAxis(context);
         x.setAutoRange(AutoRange.Never);
@@ -324,7 +324,7 @@ public class AxesJobsTest {
     }
 
     @Test
-    public void j11_categoryDateAxisGivesEveryBarOneSlotAndLabelsItsDate() {
+    public void categoryDateAxisGivesEveryBarOneSlotAndLabelsItsDate() {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         final CategoryDateAxis x = new CategoryDateAxis(context);
         final OhlcDataSeries<Date, Double> data = new OhlcDataSeries<>(Date.class, Double.class);
@@ -365,7 +365,7 @@ public class AxesJobsTest {
     }
 
     @Test
-    public void j12_autoRangeFollowsTheDataWithGrowBy() {
+    public void autoRangeFollowsTheDataWithGrowBy() {
         final NumericAxis x = new NumericAxis(context);
         final NumericAxis y = new NumericAxis(context);
         x.setAutoRange(AutoRange.Always);
@@ -391,7 +391,7 @@ public class AxesJobsTest {
     }
 
     @Test
-    public void j12_autoRangeWidensFlatDataAndKeepsTheDefaultWithoutData() {
+    public void autoRangeWidensFlatDataAndKeepsTheDefaultWithoutData() {
         final NumericAxis x = new NumericAxis(context);
         final NumericAxis y = new NumericAxis(context);
         chart(x, y, xy(2, 5, 4, 5));
@@ -407,7 +407,7 @@ public class AxesJobsTest {
     }
 
     @Test
-    public void j13_visibleRangeLimitClipsNavigationUntilRemoved() {
+    public void visibleRangeLimitClipsNavigationUntilRemoved() {
         final NumericAxis x = new NumericAxis(context);
         chart(x, new NumericAxis(context), xy(0, 0, 20, 1));
         x.setVisibleRange(new DoubleRange(2d, 8d));
@@ -429,7 +429,7 @@ public class AxesJobsTest {
     }
 
     @Test
-    public void j13_zoomConstraintsRollBackOrLetTheAxisRepairTheRange() {
+    public void zoomConstraintsRollBackOrLetTheAxisRepairTheRange() {
         final List<String> changes = new ArrayList<>();
         final NumericAxis x = new NumericAxis(context);
         x.setVisibleRangeChangeListener((axis, oldRange, newRange, animating) -> changes.add(newRange.toString()));
@@ -463,7 +463,7 @@ public class AxesJobsTest {
     }
 
     @Test
-    public void j14_animateScrollAndZoomMoveTheVisibleRange() {
+    public void animateScrollAndZoomMoveTheVisibleRange() {
         final NumericAxis x = new NumericAxis(context);
         x.setAutoRange(AutoRange.Never);
         chart(x, new NumericAxis(context), xy(0, 0, 10, 1));
@@ -492,7 +492,7 @@ public class AxesJobsTest {
     }
 
     @Test
-    public void j14_scrollClipModesKeepTheRangeOnTheData() {
+    public void scrollClipModesKeepTheRangeOnTheData() {
         final NumericAxis x = new NumericAxis(context);
         x.setAutoRange(AutoRange.Never);
         chart(x, new NumericAxis(context), xy(0, 0, 10, 1));
@@ -514,7 +514,7 @@ public class AxesJobsTest {
     }
 
     @Test
-    public void j15_zoomExtentsFitsXToTheDataAndYToTheDataInsideX() {
+    public void zoomExtentsFitsXToTheDataAndYToTheDataInsideX() {
         final NumericAxis x = new NumericAxis(context);
         final NumericAxis y = new NumericAxis(context);
         final XyDataSeries<Double, Double> data = xy(0, 0, 5, 50, 10, 100);
@@ -551,7 +551,7 @@ public class AxesJobsTest {
     }
 
     @Test
-    public void j16_ticksFollowMaxAutoTicksOrTheDeltasSetByHand() {
+    public void ticksFollowMaxAutoTicksOrTheDeltasSetByHand() {
         final NumericAxis x = new NumericAxis(context);
         x.setMaxAutoTicks(3);
         chart(x, new NumericAxis(context), xy(0, 0, 10, 1));
@@ -590,7 +590,7 @@ public class AxesJobsTest {
     }
 
     @Test
-    public void j16_tickRulesForCullingFarRangesAndAxesThatNeedNoTicks() {
+    public void tickRulesForCullingFarRangesAndAxesThatNeedNoTicks() {
         final NumericAxis x = new NumericAxis(context);
         x.setAutoRange(AutoRange.Never);
         chart(x, new NumericAxis(context), xy(0, 0, 10, 1));
@@ -619,7 +619,7 @@ public class AxesJobsTest {
     }
 
     @Test
-    public void j17_labelsAndCursorTextFollowTheFormats() {
+    public void labelsAndCursorTextFollowTheFormats() {
         final NumericAxis x = new NumericAxis(context);
         x.setTextFormatting("0.00");
         x.setCursorTextFormatting("0.0' kg'");
@@ -665,7 +665,7 @@ public class AxesJobsTest {
     }
 
     @Test
-    public void j17_scientificNotationsSuperscriptTheExponent() {
+    public void scientificNotationsSuperscriptTheExponent() {
         final NumericAxis x = new NumericAxis(context);
         final LogarithmicNumericAxis y = new LogarithmicNumericAxis(context);
         x.setTextFormatting("0.0E0");
@@ -693,7 +693,7 @@ public class AxesJobsTest {
     }
 
     @Test
-    public void j18_axisTitlesAreDrawnBesideTheirAxes() {
+    public void axisTitlesAreDrawnBesideTheirAxes() {
         final int magenta = 0xFFFF00FF, cyan = 0xFF00FFFF;
         final NumericAxis x = new NumericAxis(context);
         final NumericAxis y = new NumericAxis(context);
@@ -727,7 +727,7 @@ public class AxesJobsTest {
     }
 
     @Test
-    public void j19_gridLinesBandsAndTickMarksAreDrawnAtTheTicks() {
+    public void gridLinesBandsAndTickMarksAreDrawnAtTheTicks() {
         final int green = GREEN, blue = 0xFF0000FF, yellow = 0xFFFFFF00;
         final NumericAxis x = new NumericAxis(context);
         final NumericAxis y = new NumericAxis(context);
@@ -784,7 +784,7 @@ public class AxesJobsTest {
     }
 
     @Test
-    public void j20_axesAreStackedByAlignmentAndSeriesBindByAxisId() {
+    public void axesAreStackedByAlignmentAndSeriesBindByAxisId() {
         final NumericAxis x = new NumericAxis(context);
         final NumericAxis right = new NumericAxis(context);
         final NumericAxis left = new NumericAxis(context);
@@ -827,7 +827,7 @@ public class AxesJobsTest {
     }
 
     @Test
-    public void j20_verticalXAxisRotatesTheChart() {
+    public void verticalXAxisRotatesTheChart() {
         final NumericAxis x = new NumericAxis(context);
         final NumericAxis y = new NumericAxis(context);
         x.setAxisAlignment(AxisAlignment.Left);
@@ -849,7 +849,7 @@ public class AxesJobsTest {
     }
 
     @Test
-    public void j21_dataAndPixelsConvertBothWaysAlsoInBulk() {
+    public void dataAndPixelsConvertBothWaysAlsoInBulk() {
         final NumericAxis x = new NumericAxis(context);
         final NumericAxis y = new NumericAxis(context);
         assertTrue(Float.isNaN(x.getCoordinate(1d)));
@@ -900,7 +900,7 @@ public class AxesJobsTest {
     }
 
     @Test
-    public void j22_rangeListenersHearVisibleAndDataRangeChanges() {
+    public void rangeListenersHearVisibleAndDataRangeChanges() {
         final NumericAxis x = new NumericAxis(context);
         final List<String> visible = new ArrayList<>();
         final List<IAxisCore> data = new ArrayList<>();

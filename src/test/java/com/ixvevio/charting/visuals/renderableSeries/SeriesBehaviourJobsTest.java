@@ -129,7 +129,7 @@ public class SeriesBehaviourJobsTest {
     }
 
     @Test
-    public void j43_verticallyStackedColumnsStackAtEachX() {
+    public void verticallyStackedColumnsStackAtEachX() {
         final VerticallyStackedColumnsCollection stack = new VerticallyStackedColumnsCollection();
         stack.add(stacked(RED, 2, 2, 5, 3, 8, 1));
         stack.add(stacked(BLUE, 2, 3, 5, 1, 8, 4));
@@ -144,7 +144,7 @@ public class SeriesBehaviourJobsTest {
     }
 
     @Test
-    public void j43_positiveAndNegativeStackApartAndOneHundredPercentRescales() {
+    public void positiveAndNegativeStackApartAndOneHundredPercentRescales() {
         final StackedColumnRenderableSeries a = stacked(RED, 2, 2, 5, -1);
         final StackedColumnRenderableSeries b = stacked(BLUE, 2, 3, 5, -2);
         final VerticallyStackedColumnsCollection stack = new VerticallyStackedColumnsCollection();
@@ -178,7 +178,7 @@ public class SeriesBehaviourJobsTest {
     }
 
     @Test
-    public void j43_hiddenLayerLeavesTheStackAndAutoRangeFollowsTheSums() {
+    public void hiddenLayerLeavesTheStackAndAutoRangeFollowsTheSums() {
         final StackedColumnRenderableSeries a = stacked(RED, 2, 2, 5, 3, 8, 1);
         final StackedColumnRenderableSeries b = stacked(BLUE, 2, 3, 5, 1, 8, 4);
         final VerticallyStackedColumnsCollection stack = new VerticallyStackedColumnsCollection();
@@ -198,7 +198,7 @@ public class SeriesBehaviourJobsTest {
     }
 
     @Test
-    public void j44_sideBySideColumnsGetOneSlotPerVisibleSeries() {
+    public void sideBySideColumnsGetOneSlotPerVisibleSeries() {
         final StackedColumnRenderableSeries a = stacked(RED, 2, 4, 5, 4, 8, 4);
         final StackedColumnRenderableSeries b = stacked(BLUE, 2, 6, 5, 6, 8, 6);
         final HorizontallyStackedColumnsCollection group = new HorizontallyStackedColumnsCollection();
@@ -218,7 +218,7 @@ public class SeriesBehaviourJobsTest {
     }
 
     @Test
-    public void j44_missingPointTakesNoSlotAStackTakesOneAndAbsoluteSpacingIsInPixels() {
+    public void missingPointTakesNoSlotAStackTakesOneAndAbsoluteSpacingIsInPixels() {
         final StackedColumnRenderableSeries a = stacked(RED, 2, 4, 5, Double.NaN, 8, 4);
         final StackedColumnRenderableSeries b = stacked(BLUE, 2, 6, 5, 6, 8, 6);
         final HorizontallyStackedColumnsCollection group = new HorizontallyStackedColumnsCollection();
@@ -253,7 +253,7 @@ public class SeriesBehaviourJobsTest {
     }
 
     @Test
-    public void j45_verticallyStackedMountainsFillFromTheLayerBelow() {
+    public void verticallyStackedMountainsFillFromTheLayerBelow() {
         final StackedMountainRenderableSeries a = mountain(RED, 1, 2, 5, 2, 9, 2);
         final StackedMountainRenderableSeries b = mountain(BLUE, 1, 3, 5, 3, 9, 3);
         final StackedMountainRenderableSeries c = mountain(GREEN, 1, 1, 5, 4, 9, 1);
@@ -323,7 +323,7 @@ public class SeriesBehaviourJobsTest {
     }
 
     @Test
-    public void j46_paletteProviderColoursIndividualColumns() {
+    public void paletteProviderColoursIndividualColumns() {
         final FastColumnRenderableSeries columns = new FastColumnRenderableSeries();
         columns.setDataSeries(xy(2, 4, 5, 8, 8, 3));
         columns.setFillBrushStyle(new SolidBrushStyle(RED));
@@ -337,7 +337,7 @@ public class SeriesBehaviourJobsTest {
     }
 
     @Test
-    public void j46_strokeAndMarkerPalettesAndTheSeriesTypeCheck() {
+    public void strokeAndMarkerPalettesAndTheSeriesTypeCheck() {
         final FastLineRenderableSeries red = line(RED, 1, 1, 5, 5, 9, 1);
         red.setPaletteProvider(new HighPointsGreen<>(FastLineRenderableSeries.class, 3));
         draw(10, red);
@@ -361,7 +361,7 @@ public class SeriesBehaviourJobsTest {
     }
 
     @Test
-    public void j47_seriesFollowsItsAxisIdAndZeroLine() {
+    public void seriesFollowsItsAxisIdAndZeroLine() {
         final FastColumnRenderableSeries columns = new FastColumnRenderableSeries();
         columns.setDataSeries(xy(2, 16, 5, 4, 8, 12));
         columns.setFillBrushStyle(new SolidBrushStyle(RED));
@@ -384,7 +384,7 @@ public class SeriesBehaviourJobsTest {
     }
 
     @Test
-    public void j47_hiddenSeriesSkipsDrawingAndTellsListeners() {
+    public void hiddenSeriesSkipsDrawingAndTellsListeners() {
         final FastLineRenderableSeries red = line(RED, 1, 1, 5, 5, 9, 1);
         final AtomicInteger changes = new AtomicInteger();
         red.addIsVisibleChangeListener(s -> changes.incrementAndGet());
@@ -427,7 +427,7 @@ public class SeriesBehaviourJobsTest {
     }
 
     @Test
-    public void j48_selectedSeriesTakesItsStyleAndIsDrawnOnTop() {
+    public void selectedSeriesTakesItsStyleAndIsDrawnOnTop() {
         final FastLineRenderableSeries red = line(RED, 1, 1, 5, 5, 9, 1);
         final FastLineRenderableSeries blue = line(BLUE, 1, 1, 5, 5, 9, 1);
         red.setSelectedSeriesStyle(new GreenWhenSelected());
@@ -450,7 +450,7 @@ public class SeriesBehaviourJobsTest {
     }
 
     @Test
-    public void j48_styleSetWhileSelectedAppliesAtOnceAndRemovalLeavesTheSelection() {
+    public void styleSetWhileSelectedAppliesAtOnceAndRemovalLeavesTheSelection() {
         final FastLineRenderableSeries red = line(RED, 1, 1, 5, 5, 9, 1);
         draw(10, red);
         red.setIsSelected(true);
@@ -466,7 +466,7 @@ public class SeriesBehaviourJobsTest {
     }
 
     @Test
-    public void j49_hitTestFindsThePointAndFillsTheTooltip() {
+    public void hitTestFindsThePointAndFillsTheTooltip() {
         final FastLineRenderableSeries red = line(RED, 1, 1, 5, 5, 9, 1);
         red.getDataSeries().setSeriesName("Prices");
         draw(10, red);
@@ -490,7 +490,7 @@ public class SeriesBehaviourJobsTest {
     }
 
     @Test
-    public void j49_stackedHitNamesTheLayerAndVerticalSliceFindsTheNearestX() {
+    public void stackedHitNamesTheLayerAndVerticalSliceFindsTheNearestX() {
         final StackedColumnRenderableSeries a = stacked(RED, 2, 2, 5, 3, 8, 1);
         final StackedColumnRenderableSeries b = stacked(BLUE, 2, 3, 5, 1, 8, 4);
         final VerticallyStackedColumnsCollection stack = new VerticallyStackedColumnsCollection();
@@ -527,7 +527,7 @@ public class SeriesBehaviourJobsTest {
     }
 
     @Test
-    public void j80_scaleAnimationGrowsTheSeriesFromTheZeroLine() {
+    public void scaleAnimationGrowsTheSeriesFromTheZeroLine() {
         final FastLineRenderableSeries red = line(RED, 1, 8, 5, 8, 9, 8);
         draw(10, red);
         final ValueAnimator animator = halfway(red, new ScaleXyTransformation<>(XyRenderPassData.class, 0));
@@ -547,7 +547,7 @@ public class SeriesBehaviourJobsTest {
     }
 
     @Test
-    public void j80_sweepTranslateWaveAndOpacityAnimationsAtHalfway() {
+    public void sweepTranslateWaveAndOpacityAnimationsAtHalfway() {
         final FastLineRenderableSeries red = line(RED, 1, 2, 9, 2);
         draw(10, red);
         final ValueAnimator sweep = halfway(red, new SweepXyTransformation<>(XyRenderPassData.class));
@@ -598,7 +598,7 @@ public class SeriesBehaviourJobsTest {
     }
 
     @Test
-    public void j80_stackedLayersScaleFromTheZeroLineWhenTheirDataIsRebuilt() {
+    public void stackedLayersScaleFromTheZeroLineWhenTheirDataIsRebuilt() {
         final StackedColumnRenderableSeries a = stacked(RED, 2, 2, 5, 3, 8, 1);
         final StackedColumnRenderableSeries b = stacked(BLUE, 2, 3, 5, 1, 8, 4);
         final VerticallyStackedColumnsCollection stack = new VerticallyStackedColumnsCollection();

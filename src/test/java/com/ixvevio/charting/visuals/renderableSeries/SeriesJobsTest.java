@@ -179,7 +179,7 @@ public class SeriesJobsTest {
     }
 
     @Test
-    public void j30_lineSeriesDrawsAPolyline() {
+    public void lineSeriesDrawsAPolyline() {
         final FastLineRenderableSeries line = new FastLineRenderableSeries();
         line.setDataSeries(xy(1, 1, 5, 5, 9, 1));
         line.setStrokeStyle(new SolidPenStyle(RED, false, 4f, null));
@@ -190,7 +190,7 @@ public class SeriesJobsTest {
     }
 
     @Test
-    public void j30_digitalLineStepsAndBreaksAtNaNUnlessClosed() {
+    public void digitalLineStepsAndBreaksAtNaNUnlessClosed() {
         final FastLineRenderableSeries line = new FastLineRenderableSeries();
         line.setDataSeries(xy(1, 2, 4, 8, 6, Double.NaN, 8, 4, 9, 6));
         line.setStrokeStyle(pen(RED));
@@ -212,7 +212,7 @@ public class SeriesJobsTest {
     }
 
     @Test
-    public void j31_splineLineDrawsACurveThroughThePoints() {
+    public void splineLineDrawsACurveThroughThePoints() {
         final SplineLineRenderableSeries spline = new SplineLineRenderableSeries();
         spline.setDataSeries(xy(1, 1, 5, 5, 9, 1));
         spline.setStrokeStyle(pen(RED));
@@ -225,7 +225,7 @@ public class SeriesJobsTest {
     }
 
     @Test
-    public void j31_splineStrokePaletteColoursEachSegmentFromItsStartPoint() {
+    public void splineStrokePaletteColoursEachSegmentFromItsStartPoint() {
         final SplineLineRenderableSeries spline = new SplineLineRenderableSeries();
         spline.setDataSeries(xy(1, 1, 5, 5, 9, 1));
         spline.setStrokeStyle(pen(RED));
@@ -236,7 +236,7 @@ public class SeriesJobsTest {
     }
 
     @Test
-    public void j31_splineAndSplineMountainBreakAtANaNPoint() {
+    public void splineAndSplineMountainBreakAtANaNPoint() {
         final SplineLineRenderableSeries spline = new SplineLineRenderableSeries();
         spline.setDataSeries(xy(1, 1, 3, 3, 5, Double.NaN, 7, 3, 9, 1));
         spline.setStrokeStyle(pen(RED));
@@ -253,7 +253,7 @@ public class SeriesJobsTest {
     }
 
     @Test
-    public void j32_scatterDrawsMarkersWithoutLines() {
+    public void scatterDrawsMarkersWithoutLines() {
         final XyScatterRenderableSeries scatter = new XyScatterRenderableSeries();
         scatter.setDataSeries(xy(2, 2, 5, 8, 8, 4));
         final CrossPointMarker marker = new CrossPointMarker();
@@ -268,7 +268,7 @@ public class SeriesJobsTest {
     }
 
     @Test
-    public void j33_pointMarkersSitOnEveryPointOfALine() {
+    public void pointMarkersSitOnEveryPointOfALine() {
         final FastLineRenderableSeries line = new FastLineRenderableSeries();
         line.setDataSeries(xy(2, 2, 5, 2, 8, 2));
         line.setStrokeStyle(pen(RED));
@@ -284,7 +284,7 @@ public class SeriesJobsTest {
     }
 
     @Test
-    public void j33_markerPaletteColoursSomeMarkersAndScatterSkipsNaN() {
+    public void markerPaletteColoursSomeMarkersAndScatterSkipsNaN() {
         final XyScatterRenderableSeries scatter = new XyScatterRenderableSeries();
         scatter.setDataSeries(xy(2, 2, 4, Double.NaN, 5, 5, 8, 8));
         final SpritePointMarker marker = new SpritePointMarker((canvas, stroke, fill) -> canvas.drawPaint(fill));
@@ -300,7 +300,7 @@ public class SeriesJobsTest {
     }
 
     @Test
-    public void j33_resizedSpritesAndDrawableMarkers() {
+    public void resizedSpritesAndDrawableMarkers() {
         final XyScatterRenderableSeries scatter = new XyScatterRenderableSeries();
         scatter.setDataSeries(xy(2, 2, 5, 5));
         final SpritePointMarker sprite = new SpritePointMarker((canvas, stroke, fill) -> canvas.drawPaint(fill));
@@ -328,7 +328,7 @@ public class SeriesJobsTest {
     }
 
     @Test
-    public void j34_mountainFillsDownToTheZeroLine() {
+    public void mountainFillsDownToTheZeroLine() {
         final FastMountainRenderableSeries mountain = new FastMountainRenderableSeries();
         mountain.setDataSeries(xy(1, 2, 5, 6, 9, 2));
         mountain.setAreaStyle(new SolidBrushStyle(GREEN));
@@ -358,7 +358,7 @@ public class SeriesJobsTest {
     }
 
     @Test
-    public void j34_mountainStepsWhenDigitalAndBreaksOrClosesAtNaN() {
+    public void mountainStepsWhenDigitalAndBreaksOrClosesAtNaN() {
         final FastMountainRenderableSeries digital = new FastMountainRenderableSeries();
         digital.setDataSeries(xy(1, 2, 5, 6, 9, 2));
         digital.setAreaStyle(new SolidBrushStyle(GREEN));
@@ -383,7 +383,7 @@ public class SeriesJobsTest {
     }
 
     @Test
-    public void j34_mountainAreaAndOutlinePalettes() {
+    public void mountainAreaAndOutlinePalettes() {
         final FastMountainRenderableSeries mountain = new FastMountainRenderableSeries();
         mountain.setDataSeries(xy(1, 3, 5, 3, 9, 3));
         mountain.setAreaStyle(new SolidBrushStyle(GREEN));
@@ -415,7 +415,7 @@ public class SeriesJobsTest {
     }
 
     @Test
-    public void j35_columnsRiseFromTheZeroLine() {
+    public void columnsRiseFromTheZeroLine() {
         final FastColumnRenderableSeries columns = new FastColumnRenderableSeries();
         columns.setDataSeries(xy(2, 4, 5, 8, 8, 2));
         columns.setFillBrushStyle(new SolidBrushStyle(GREEN));
@@ -424,7 +424,7 @@ public class SeriesJobsTest {
     }
 
     @Test
-    public void j35_columnWidthAndFillPalette() {
+    public void columnWidthAndFillPalette() {
         final FastColumnRenderableSeries columns = new FastColumnRenderableSeries();
         columns.setDataSeries(xy(2, 4, 5, 8, 8, 2));
         columns.setFillBrushStyle(new SolidBrushStyle(GREEN));
@@ -452,7 +452,7 @@ public class SeriesJobsTest {
     }
 
     @Test
-    public void j35_denseColumnsDrawAsStrokeLines() {
+    public void denseColumnsDrawAsStrokeLines() {
         final XyDataSeries<Double, Double> data = new XyDataSeries<>(Double.class, Double.class);
         for (int i = 0; i < 400; i++) data.append(i * 0.025, i < 200 ? 4d : 8d);
         final FastColumnRenderableSeries columns = new FastColumnRenderableSeries();
@@ -467,7 +467,7 @@ public class SeriesJobsTest {
     }
 
     @Test
-    public void j35_zeroLineYIsTheBaseOfColumnsImpulsesAndMountains() {
+    public void zeroLineYIsTheBaseOfColumnsImpulsesAndMountains() {
         final FastColumnRenderableSeries columns = new FastColumnRenderableSeries();
         columns.setDataSeries(xy(1, 5, 3, 1));
         columns.setFillBrushStyle(new SolidBrushStyle(GREEN));
@@ -494,7 +494,7 @@ public class SeriesJobsTest {
     }
 
     @Test
-    public void j36_impulseDrawsStemsFromTheZeroLine() {
+    public void impulseDrawsStemsFromTheZeroLine() {
         final FastImpulseRenderableSeries impulse = new FastImpulseRenderableSeries();
         impulse.setDataSeries(xy(2, 4, 5, 8, 8, 2));
         impulse.setStrokeStyle(pen(RED));
@@ -503,7 +503,7 @@ public class SeriesJobsTest {
     }
 
     @Test
-    public void j36_impulseStrokePaletteAndMarkers() {
+    public void impulseStrokePaletteAndMarkers() {
         final FastImpulseRenderableSeries impulse = new FastImpulseRenderableSeries();
         impulse.setDataSeries(xy(2, 4, 5, 8, 8, 2));
         impulse.setStrokeStyle(pen(RED));
@@ -544,14 +544,14 @@ public class SeriesJobsTest {
     }
 
     @Test
-    public void j37_bandFillsBetweenTheLinesByWhichIsOnTop() {
+    public void bandFillsBetweenTheLinesByWhichIsOnTop() {
         draw(crossingBand(new FastBandRenderableSeries()));
         assertCrossingBandDrawn();
         assertTrue(GREEN != pixelAt(5, 7) && BLUE != pixelAt(5, 7));
     }
 
     @Test
-    public void j37_splineBandDigitalBandAndFlippedAxisKeepTheFillSides() {
+    public void splineBandDigitalBandAndFlippedAxisKeepTheFillSides() {
         draw(crossingBand(new SplineBandRenderableSeries()));
         assertCrossingBandDrawn();
 
@@ -570,7 +570,7 @@ public class SeriesJobsTest {
     }
 
     @Test
-    public void j38_candlesticksAndOhlcBarsColourUpAndDown() {
+    public void candlesticksAndOhlcBarsColourUpAndDown() {
         final OhlcDataSeries<Double, Double> data = new OhlcDataSeries<>(Double.class, Double.class);
         data.append(2d, 2d, 8d, 1d, 6d);
         data.append(4d, 7d, 9d, 2d, 3d);
@@ -609,7 +609,7 @@ public class SeriesJobsTest {
     }
 
     @Test
-    public void j38_candlestickPaletteKeepsUpDownColoursForDefaultPoints() {
+    public void candlestickPaletteKeepsUpDownColoursForDefaultPoints() {
         final OhlcDataSeries<Double, Double> data = new OhlcDataSeries<>(Double.class, Double.class);
         data.append(2d, 2d, 8d, 1d, 6d);
         data.append(5d, 7d, 9d, 2d, 3d);
@@ -631,7 +631,7 @@ public class SeriesJobsTest {
     }
 
     @Test
-    public void j38_denseCandlesAndBarsDrawAsUpAndDownLines() {
+    public void denseCandlesAndBarsDrawAsUpAndDownLines() {
         final OhlcDataSeries<Double, Double> data = new OhlcDataSeries<>(Double.class, Double.class);
         for (int i = 0; i < 400; i++) {
             final double open = i < 200 ? 3 : 7;
@@ -666,7 +666,7 @@ public class SeriesJobsTest {
     }
 
     @Test
-    public void j39_errorBarsDrawWhiskersWithHighCapAboveAndLowCapBelow() {
+    public void errorBarsDrawWhiskersWithHighCapAboveAndLowCapBelow() {
         final HlDataSeries<Double, Double> data = new HlDataSeries<>(Double.class, Double.class);
         data.append(3d, 5d, 2d, 1d);
         data.append(7d, 4d, 4d, 2d);
@@ -686,7 +686,7 @@ public class SeriesJobsTest {
     }
 
     @Test
-    public void j39_errorModesDirectionAndFixedErrors() {
+    public void errorModesDirectionAndFixedErrors() {
         final HlDataSeries<Double, Double> data = new HlDataSeries<>(Double.class, Double.class);
         data.append(3d, 5d, 2d, 1d);
         data.append(7d, 5d, 2d, 1d);
@@ -749,7 +749,7 @@ public class SeriesJobsTest {
     }
 
     @Test
-    public void j39_horizontalErrorBarsWidenTheAutoRangedXAxis() {
+    public void horizontalErrorBarsWidenTheAutoRangedXAxis() {
         final HlDataSeries<Double, Double> data = new HlDataSeries<>(Double.class, Double.class);
         data.append(3d, 5d, 2d, 1d);
         data.append(7d, 4d, 1d, 2d);
@@ -765,7 +765,7 @@ public class SeriesJobsTest {
     }
 
     @Test
-    public void j40_bubblesAreSizedByZ() {
+    public void bubblesAreSizedByZ() {
         final XyzDataSeries<Double, Double, Double> data = new XyzDataSeries<>(Double.class, Double.class, Double.class);
         data.append(3d, 3d, 1d);
         data.append(7d, 7d, 2d);
@@ -783,7 +783,7 @@ public class SeriesJobsTest {
     }
 
     @Test
-    public void j40_bubblePaletteRecoloursSomeBubbles() {
+    public void bubblePaletteRecoloursSomeBubbles() {
         final XyzDataSeries<Double, Double, Double> data = new XyzDataSeries<>(Double.class, Double.class, Double.class);
         data.append(3d, 3d, 1d);
         data.append(7d, 7d, 1d);
@@ -799,7 +799,7 @@ public class SeriesJobsTest {
     }
 
     @Test
-    public void j40_bubblesMovedToANewSurfacePaintTheirNewTexture() {
+    public void bubblesMovedToANewSurfacePaintTheirNewTexture() {
         final XyzDataSeries<Double, Double, Double> data = new XyzDataSeries<>(Double.class, Double.class, Double.class);
         data.append(3d, 3d, 1d);
         final FastBubbleRenderableSeries bubbles = new FastBubbleRenderableSeries();
@@ -815,7 +815,7 @@ public class SeriesJobsTest {
     }
 
     @Test
-    public void j41_uniformHeatmapColoursEachCell() {
+    public void uniformHeatmapColoursEachCell() {
         final UniformHeatmapDataSeries<Double, Double, Double> data = new UniformHeatmapDataSeries<>(Double.class, Double.class, Double.class, 2, 2);
         data.setStepX(5d);
         data.setStepY(5d);
@@ -839,7 +839,7 @@ public class SeriesJobsTest {
     }
 
     @Test
-    public void j41_heatmapClampsToMinimumAndMaximumAndWritesCellText() {
+    public void heatmapClampsToMinimumAndMaximumAndWritesCellText() {
         final UniformHeatmapDataSeries<Double, Double, Double> data = new UniformHeatmapDataSeries<>(Double.class, Double.class, Double.class, 2, 1);
         data.setStepX(5d);
         data.setStepY(10d);
@@ -860,7 +860,7 @@ public class SeriesJobsTest {
     }
 
     @Test
-    public void j41_heatmapPaletteProviderThatSetsItsOwnCellColours() {
+    public void heatmapPaletteProviderThatSetsItsOwnCellColours() {
         final UniformHeatmapDataSeries<Double, Double, Double> data = new UniformHeatmapDataSeries<>(Double.class, Double.class, Double.class, 2, 1);
         data.setStepX(5d);
         data.setStepY(10d);
