@@ -63,15 +63,15 @@ public class SplineBandRenderableSeries extends BaseBandRenderableSeries
         PenStyle strokeStyleY1 = getStrokeY1Style();
         BrushStyle fillBrushStyleY1 = getFillY1BrushStyle();
 
-        boolean fillStrokeStyle = strokeStyle != null && strokeStyle.isVisible();
-        boolean fillBrushStyle1 = fillBrushStyle != null && fillBrushStyle.isVisible();
+        boolean strokeVisible = strokeStyle != null && strokeStyle.isVisible();
+        boolean fillVisible = fillBrushStyle != null && fillBrushStyle.isVisible();
 
-        boolean fillStrokeStyleY1 = strokeStyleY1 != null && strokeStyleY1.isVisible();
-        boolean fillBrushStyleY1Visible = fillBrushStyleY1 != null && fillBrushStyleY1.isVisible();
+        boolean strokeY1Visible = strokeStyleY1 != null && strokeStyleY1.isVisible();
+        boolean fillY1Visible = fillBrushStyleY1 != null && fillBrushStyleY1.isVisible();
 
         // If no stroke or fill is visible for either line, the method returns before beginDraw, so
         // beginDraw and endDraw are never called.
-        if (!fillStrokeStyle && !fillBrushStyle1 && !fillStrokeStyleY1 && !fillBrushStyleY1Visible)
+        if (!strokeVisible && !fillVisible && !strokeY1Visible && !fillY1Visible)
         {
             return;
         }
@@ -90,7 +90,7 @@ public class SplineBandRenderableSeries extends BaseBandRenderableSeries
 
         // Fills are drawn before strokes, so both lines lie over the band. Each Y array is paired
         // with its matching a and b arrays, and the 1-suffixed arrays belong to Y1.
-        if (fillBrushStyle1 || fillBrushStyleY1Visible)
+        if (fillVisible || fillY1Visible)
         {
             drawingManager.iterateCubicBandArea(triStripDrawingContext,
                     assetManager.createBrush(fillBrushStyle, TextureMappingMode.PerScreen, opacity),
@@ -109,8 +109,8 @@ public class SplineBandRenderableSeries extends BaseBandRenderableSeries
                     flipped);
         }
 
-        IPen2D strokePen = fillStrokeStyle ? assetManager.createPen(strokeStyle, opacity) : null;
-        IPen2D strokePenY1 = fillStrokeStyleY1 ? assetManager.createPen(strokeStyleY1, opacity) : null;
+        IPen2D strokePen = strokeVisible ? assetManager.createPen(strokeStyle, opacity) : null;
+        IPen2D strokePenY1 = strokeY1Visible ? assetManager.createPen(strokeStyleY1, opacity) : null;
 
         // The Y line and the Y1 line share xCoords but use separate Y, a and b arrays and separate
         // pens.

@@ -52,12 +52,11 @@ public class SplineMountainRenderableSeries extends BaseMountainRenderableSeries
         if ((opacity = this.getOpacity()) == 0.0f) {
             return;
         }
-        final PenStyle style;
-        final PenStyle strokeStyle = (style = this.getStrokeStyle());
+        final PenStyle strokeStyle = this.getStrokeStyle();
         final BrushStyle areaStyle = this.getAreaStyle();
         // Returns only when both stroke and area are missing or hidden. Otherwise only the visible
         // passes below run.
-        if ((style == null || !strokeStyle.isVisible()) && (areaStyle == null || !areaStyle.isVisible())) {
+        if ((strokeStyle == null || !strokeStyle.isVisible()) && (areaStyle == null || !areaStyle.isVisible())) {
             return;
         }
         final SplineMountainRenderPassData data = (SplineMountainRenderPassData)renderPassData;

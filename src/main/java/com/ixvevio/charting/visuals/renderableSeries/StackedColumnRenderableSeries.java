@@ -110,8 +110,7 @@ public class StackedColumnRenderableSeries extends BaseColumnRenderableSeries im
     
     @Override
     protected void internalDraw(final IRenderContext2D renderContext, final IAssetManager2D assetManager, final ISeriesRenderPassData renderPassData) {
-        final ISeriesDrawingManager service;
-        final ISeriesDrawingManager seriesDrawingManager = service = this.getServices().getService(ISeriesDrawingManager.class);
+        final ISeriesDrawingManager seriesDrawingManager = this.getServices().getService(ISeriesDrawingManager.class);
         final StackedColumnRenderPassData stackedColumnRenderPassData = (StackedColumnRenderPassData)renderPassData;
         // beginDraw and endDraw always run here, even when the checks below draw nothing.
         seriesDrawingManager.beginDraw(renderContext, renderPassData);
@@ -136,10 +135,10 @@ public class StackedColumnRenderableSeries extends BaseColumnRenderableSeries im
                     // Any non-null palette provider takes the palette path. It is offered to both
                     // the stroke and the fill role.
                     if ((paletteProvider = this.getPaletteProvider()) != null) {
-                        service.iterateStackedColumns(fillRectsContext, new SolidBrushColorProvider(assetManager, brush), drawRectsContext, new SolidPenColorProvider(assetManager, pen), stackedColumnRenderPassData.xCoords, stackedColumnRenderPassData.yCoords, stackedColumnRenderPassData.prevSeriesYCoords, Guard.as(paletteProvider, IStrokePaletteProvider.class), Guard.as(paletteProvider, IFillPaletteProvider.class), columnWidth);
+                        seriesDrawingManager.iterateStackedColumns(fillRectsContext, new SolidBrushColorProvider(assetManager, brush), drawRectsContext, new SolidPenColorProvider(assetManager, pen), stackedColumnRenderPassData.xCoords, stackedColumnRenderPassData.yCoords, stackedColumnRenderPassData.prevSeriesYCoords, Guard.as(paletteProvider, IStrokePaletteProvider.class), Guard.as(paletteProvider, IFillPaletteProvider.class), columnWidth);
                     }
                     else {
-                        service.iterateStackedColumns(fillRectsContext, brush, drawRectsContext, pen, stackedColumnRenderPassData.xCoords, stackedColumnRenderPassData.yCoords, stackedColumnRenderPassData.prevSeriesYCoords, columnWidth);
+                        seriesDrawingManager.iterateStackedColumns(fillRectsContext, brush, drawRectsContext, pen, stackedColumnRenderPassData.xCoords, stackedColumnRenderPassData.yCoords, stackedColumnRenderPassData.prevSeriesYCoords, columnWidth);
                     }
                 }
             }
@@ -153,13 +152,13 @@ public class StackedColumnRenderableSeries extends BaseColumnRenderableSeries im
                 final IDrawingContext linesContext = RenderContexts.getLinesContext();
                 final IPaletteProvider paletteProvider;
                 if ((paletteProvider = this.getPaletteProvider()) instanceof IStrokePaletteProvider) {
-                    service.iterateStackedColumnsAsLines(linesContext, new SolidPenColorProvider(assetManager, pen), stackedColumnRenderPassData.xCoords, stackedColumnRenderPassData.yCoords, stackedColumnRenderPassData.prevSeriesYCoords, Guard.as(paletteProvider, IStrokePaletteProvider.class));
+                    seriesDrawingManager.iterateStackedColumnsAsLines(linesContext, new SolidPenColorProvider(assetManager, pen), stackedColumnRenderPassData.xCoords, stackedColumnRenderPassData.yCoords, stackedColumnRenderPassData.prevSeriesYCoords, Guard.as(paletteProvider, IStrokePaletteProvider.class));
                 }
                 else {
-                    service.iterateStackedColumnsAsLines(linesContext, pen, stackedColumnRenderPassData.xCoords, stackedColumnRenderPassData.yCoords, stackedColumnRenderPassData.prevSeriesYCoords);
+                    seriesDrawingManager.iterateStackedColumnsAsLines(linesContext, pen, stackedColumnRenderPassData.xCoords, stackedColumnRenderPassData.yCoords, stackedColumnRenderPassData.prevSeriesYCoords);
                 }
             }
         }
-        service.endDraw();
+        seriesDrawingManager.endDraw();
     }
 }
