@@ -187,19 +187,19 @@ public abstract class OhlcRenderableSeriesBase extends BaseRenderableSeries
 	}
 	protected final void drawAsLines(IAssetManager2D assetManager, ISeriesDrawingManager seriesDrawingManager, OhlcRenderPassData rpd)
 	{
-		PenStyle usPenStyle = getStrokeUpStyle();
-		PenStyle dsPenStyle = getStrokeDownStyle();
+		PenStyle upPenStyle = getStrokeUpStyle();
+		PenStyle downPenStyle = getStrokeDownStyle();
 		// Nothing is drawn unless both styles exist and at least one is visible.
-		if (usPenStyle == null || dsPenStyle == null)
+		if (upPenStyle == null || downPenStyle == null)
 		{
 			return;
 		}
-		if (!usPenStyle.isVisible() && !dsPenStyle.isVisible())
+		if (!upPenStyle.isVisible() && !downPenStyle.isVisible())
 		{
 			return;
 		}
-		IPen2D upPen = assetManager.createPen(usPenStyle, getOpacity());
-		IPen2D downPen = assetManager.createPen(dsPenStyle, getOpacity());
+		IPen2D upPen = assetManager.createPen(upPenStyle, getOpacity());
+		IPen2D downPen = assetManager.createPen(downPenStyle, getOpacity());
 		IDrawingContext backBufferSurface = RenderContexts.getLinesContext();
 		IPaletteProvider paletteProvider = getPaletteProvider();
 		if(paletteProvider instanceof IStrokePaletteProvider)

@@ -108,7 +108,7 @@ public class StackedMountainRenderableSeries
       // draw triangle strip area
       final IDrawingContext trianglesDrawingContext = RenderContexts.getTrianglesStripContext();
       final IBrush2D areaBrush = hasArea ? assetManager.createBrush(areaStyle, getAreaBrushMappingMode(), opacity) : null;
-      final boolean iDigitalLine = sd.isDigitalLine;
+      final boolean isDigitalLine = sd.isDigitalLine;
       final boolean closeGaps = sd.closeGaps;
       final IPaletteProvider paletteProvider = getPaletteProvider();
       
@@ -116,7 +116,7 @@ public class StackedMountainRenderableSeries
       // same brush on both sides.
       if (hasArea) {
          drawingManager.iterateBandArea(trianglesDrawingContext, areaBrush, areaBrush,
-               sd.xCoords, sd.yCoords, sd.prevSeriesYCoords, iDigitalLine, closeGaps, false);
+               sd.xCoords, sd.yCoords, sd.prevSeriesYCoords, isDigitalLine, closeGaps, false);
       }
       
       // draw lines
@@ -127,9 +127,9 @@ public class StackedMountainRenderableSeries
       // pen.
       if (hasStroke && paletteProvider instanceof IStrokePaletteProvider) {
          final IStrokePaletteProvider linesPaletteProvider = (IStrokePaletteProvider) paletteProvider;
-         drawingManager.iterateLines(linesStripDrawingContext, new SolidPenColorProvider(assetManager, strokePen), sd.xCoords, sd.yCoords, linesPaletteProvider, iDigitalLine, closeGaps);
+         drawingManager.iterateLines(linesStripDrawingContext, new SolidPenColorProvider(assetManager, strokePen), sd.xCoords, sd.yCoords, linesPaletteProvider, isDigitalLine, closeGaps);
       } else if (hasStroke) {
-         drawingManager.iterateLines(linesStripDrawingContext, strokePen, sd.xCoords, sd.yCoords, iDigitalLine, closeGaps);
+         drawingManager.iterateLines(linesStripDrawingContext, strokePen, sd.xCoords, sd.yCoords, isDigitalLine, closeGaps);
       }
       
       drawingManager.endDraw();
