@@ -105,42 +105,9 @@ public class SeriesJobsTest {
         return false;
     }
 
-    /** A user's palette: one ARGB colour per point for fills, strokes and markers. */
-    private static final class Palette extends PaletteProviderBase<IRenderableSeries>
-            implements IFillPaletteProvider, IStrokePaletteProvider, IPointMarkerPaletteProvider {
-        private final IntegerValues colors = new IntegerValues();
-        private final int[] perPoint;
-
-        Palette(int... perPoint) {
-            super(IRenderableSeries.class);
-            this.perPoint = perPoint;
-        }
-
-        @Override
-        public void update() {
-            colors.clear();
-            colors.add(perPoint);
-        }
-
-        @Override
-        public IntegerValues getFillColors() {
-            return colors;
-        }
-
-        @Override
-        public IntegerValues getStrokeColors() {
-            return colors;
-        }
-
-        @Override
-        public IntegerValues getPointMarkerColors() {
-            return colors;
-        }
-    }
-
-    /** A user's palette that colours fills only. */
-    private static final class FillPalette extends PaletteProviderBase<IRenderableSeries> implements IFillPaletteProvider {
-        private final IntegerValues colors = new IntegerValues();
+    /** A user's palette that colours fills only, one ARGB colour per point. */
+    private static class FillPalette extends PaletteProviderBase<IRenderableSeries> implements IFillPaletteProvider {
+        final IntegerValues colors = new IntegerValues();
         private final int[] perPoint;
 
         FillPalette(int... perPoint) {
@@ -156,6 +123,23 @@ public class SeriesJobsTest {
 
         @Override
         public IntegerValues getFillColors() {
+            return colors;
+        }
+    }
+
+    /** A user's palette: the same colours for fills, strokes and markers. */
+    private static final class Palette extends FillPalette implements IStrokePaletteProvider, IPointMarkerPaletteProvider {
+        Palette(int... perPoint) {
+            super(perPoint);
+        }
+
+        @Override
+        public IntegerValues getStrokeColors() {
+            return colors;
+        }
+
+        @Override
+        public IntegerValues getPointMarkerColors() {
             return colors;
         }
     }
