@@ -22,7 +22,12 @@ public class ScaleXyzTransformation<T extends XyzRenderPassData> extends ScaleXy
     @Override
     protected void onInternalRenderPassDataChanged() {
         super.onInternalRenderPassDataChanged();
-        applyTransformationOnRenderPassDataChanged(renderPassData.zCoords);
+        // Z is scaled from 0, not about the zero line as Y is.
+        final float currentDelta = getCurrentTransformationValue();
+        final float[] zValues = renderPassData.zCoords.getItemsArray();
+        for (int i = 0, count = renderPassData.zCoords.size(); i < count; i++) {
+            zValues[i] *= currentDelta;
+        }
     }
 
     @Override

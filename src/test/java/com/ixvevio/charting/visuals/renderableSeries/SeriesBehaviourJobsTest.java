@@ -19,11 +19,13 @@ import android.view.animation.LinearInterpolator;
 import android.widget.TextView;
 
 import com.ixvevio.charting.model.dataSeries.XyDataSeries;
+import com.ixvevio.charting.model.dataSeries.XyzDataSeries;
 import com.ixvevio.charting.visuals.IxveVioSurface;
 import com.ixvevio.charting.visuals.animations.AnimationsHelper;
 import com.ixvevio.charting.visuals.animations.IRenderPassDataTransformation;
 import com.ixvevio.charting.visuals.animations.ScaleStackedXyTransformation;
 import com.ixvevio.charting.visuals.animations.ScaleXyTransformation;
+import com.ixvevio.charting.visuals.animations.ScaleXyzTransformation;
 import com.ixvevio.charting.visuals.animations.SweepXyTransformation;
 import com.ixvevio.charting.visuals.animations.TranslateXTransformation;
 import com.ixvevio.charting.visuals.animations.TranslateXyTransformation;
@@ -33,6 +35,7 @@ import com.ixvevio.charting.visuals.axes.NumericAxis;
 import com.ixvevio.charting.visuals.pointmarkers.CrossPointMarker;
 import com.ixvevio.charting.visuals.renderableSeries.data.StackedColumnRenderPassData;
 import com.ixvevio.charting.visuals.renderableSeries.data.XyRenderPassData;
+import com.ixvevio.charting.visuals.renderableSeries.data.XyzRenderPassData;
 import com.ixvevio.charting.visuals.renderableSeries.hitTest.HitTestInfo;
 import com.ixvevio.charting.visuals.renderableSeries.hitTest.XySeriesInfo;
 import com.ixvevio.charting.visuals.renderableSeries.paletteProviders.IFillPaletteProvider;
@@ -544,6 +547,19 @@ public class SeriesBehaviourJobsTest {
         redraw();
         assertEquals(RED, pixelAt(3, 8));
         assertNotEquals(RED, pixelAt(3, 4));
+
+        // bubble sizes grow from 0, also when the data is rebuilt halfway
+        final XyzDataSeries<Double, Double, Double> xyz = new XyzDataSeries<>(Double.class, Double.class, Double.class);
+        xyz.append(5d, 5d, 2d);
+        final FastBubbleRenderableSeries bubbles = new FastBubbleRenderableSeries();
+        bubbles.setDataSeries(xyz);
+        draw(10, bubbles);
+        final XyzRenderPassData data = (XyzRenderPassData) bubbles.getCurrentRenderPassData();
+        final float size = data.zCoords.get(0);
+        halfway(bubbles, new ScaleXyzTransformation<>(XyzRenderPassData.class, 0));
+        bubbles.invalidateRenderPassData();
+        redraw();
+        assertEquals(size / 2, data.zCoords.get(0), 0.01);
     }
 
     @Test
