@@ -208,10 +208,10 @@ final class DefaultAxisLayoutManager implements IAxisLayoutManager {
                         this.layoutStrategy = leftTitleLayout;
                         break;
                     case Top:
-                        this.layoutStrategy = topTitleLayout;
+                        this.layoutStrategy = bottomTitleLayout;
                         break;
                     case Bottom:
-                        this.layoutStrategy = bottomTitleLayout;
+                        this.layoutStrategy = topTitleLayout;
                         break;
                     case Auto:
                         this.layoutStrategy = axis.isXAxis() ? bottomTitleLayout : rightTitleLayout;

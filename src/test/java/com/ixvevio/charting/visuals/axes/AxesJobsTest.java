@@ -715,6 +715,15 @@ public class AxesJobsTest {
         assertTrue(yTitle.left >= area().right && yTitle.right <= yAxis.left);
         assertEquals(yAxis.centerY(), yTitle.centerY(), 3);
 
+        // a centred title faces the chart: above a bottom axis, left of a right axis
+        x.setAxisAlignment(AxisAlignment.Bottom);
+        x.setAxisTitlePlacement(AxisTitlePlacement.Center);
+        y.setAxisAlignment(AxisAlignment.Right);
+        y.setAxisTitlePlacement(AxisTitlePlacement.Center);
+        redraw();
+        assertTrue(box(magenta).bottom <= x.getLayoutRect().top);
+        assertTrue(box(cyan).right <= y.getLayoutRect().left);
+
         // without a licence the axis draws no title
         final NumericAxis unlicensed = new NumericAxis(context);
         unlicensed.setAxisTitle("Time");
